@@ -1,0 +1,20 @@
+package com.nornerio.simpleTodoMemo;
+
+import android.content.DialogInterface;
+
+/**
+ * Writes the choice to dayView, zero-padded, so "3" becomes "03".
+ */
+class DayChoiceListener implements DialogInterface.OnClickListener {
+    private final String[] choices;
+    final WriteMemoActivity activity;
+
+    DayChoiceListener(WriteMemoActivity newMemoActivity, String[] strArr) {
+        this.activity = newMemoActivity;
+        this.choices = strArr;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.dayView.setText(String.format("%02d", new Object[]{Integer.valueOf(Integer.parseInt(this.choices[i]))}));
+    }
+}

@@ -1,0 +1,75 @@
+package com.nornerio.simpleTodoMemo;
+
+import android.content.DialogInterface;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nornerio.simpleTodoMemo.common.Common;
+import com.nornerio.simpleTodoMemo.contentPage.MemoItem;
+
+/**
+ * Handles the four-item action dialog for one memo row on the lock screen: 0 marks done, 1 clears
+ * done, 2 sets status 2, 3 sets status 9.
+ */
+class LockScreenMemoDialogListener implements DialogInterface.OnClickListener {
+    private final int index;
+    private final int position;
+    final LockScreenPopupActivity activity;
+
+    /**
+     * index addresses Common's memos list; position addresses the activity's parallel view lists,
+     * which shrink as rows are removed.
+     */
+    LockScreenMemoDialogListener(LockScreenPopupActivity lockScreenRegistMemoActivity, int i, int i2) {
+        this.activity = lockScreenRegistMemoActivity;
+        this.index = i;
+        this.position = i2;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        boolean z = false;
+        if (i == 0) {
+            ((MemoItem) Common.getInstance().memos.get(this.index)).done = 1;
+            // Saved before the view is restyled; 16 is the strike-through paint flag.
+            Common.getInstance().saveAll(this.activity.context);
+            ((TextView) this.activity.textViews.get(this.position)).setPaintFlags(((TextView) this.activity.textViews.get(this.position)).getPaintFlags() | 16);
+        } else if (i == 1) {
+            ((MemoItem) Common.getInstance().memos.get(this.index)).done = 0;
+            Common.getInstance().saveAll(this.activity.context);
+            // The flag is toggled off with XOR, so it is only cleared when it is actually set; XOR
+            // on an unset flag would add it.
+            if ((((TextView) this.activity.textViews.get(this.position)).getPaintFlags() & 16) > 0) {
+                z = true;
+            }
+            if (z) {
+                ((TextView) this.activity.textViews.get(this.position)).setPaintFlags(((TextView) this.activity.textViews.get(this.position)).getPaintFlags() ^ 16);
+            }
+        } else if (i == 2) {
+            // Views are detached before the list entries are dropped, because the same position is
+            // used to look them up.
+            this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
+            this.activity.textLayout.removeView((View) this.activity.dividerViews.get(this.position));
+            // textViews, rowLayouts and dividerViews must be removed at the same position to stay
+            // aligned.
+            this.activity.textViews.remove(this.position);
+            this.activity.rowLayouts.remove(this.position);
+            this.activity.dividerViews.remove(this.position);
+            ((MemoItem) Common.getInstance().memos.get(this.index)).status = 2;
+            Common.getInstance().saveAll(this.activity.context);
+            ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(100);
+        } else if (i == 3) {
+            // Same removal as action 2, but the old status is kept in previousStatus before status
+            // becomes 9.
+            this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
+            this.activity.textLayout.removeView((View) this.activity.dividerViews.get(this.position));
+            this.activity.textViews.remove(this.position);
+            this.activity.rowLayouts.remove(this.position);
+            this.activity.dividerViews.remove(this.position);
+            ((MemoItem) Common.getInstance().memos.get(this.index)).previousStatus = ((MemoItem) Common.getInstance().memos.get(this.index)).status;
+            ((MemoItem) Common.getInstance().memos.get(this.index)).status = 9;
+            Common.getInstance().saveAll(this.activity.context);
+            ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(100);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.nornerio.simpleTodoMemo;
+
+import android.content.DialogInterface;
+import android.graphics.Paint;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nornerio.simpleTodoMemo.common.Common;
+import com.nornerio.simpleTodoMemo.contentPage.MemoItem;
+
+/**
+ * Same four actions as the lock screen dialog, but without divider views.
+ */
+class PopupMemoDialogListener implements DialogInterface.OnClickListener {
+    final private int index;
+    final private int position;
+    final PopupActivity activity;
+
+
+    PopupMemoDialogListener(PopupActivity popupRegistActivity, int i, int i2) {
+        this.activity = popupRegistActivity;
+        this.index = i;
+        this.position = i2;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        boolean z = false;
+        // index addresses Common's memos list; position addresses the shrinking textViews and
+        // rowLayouts lists.
+        if (i == 0) { //완료처리
+            ((MemoItem) Common.getInstance().memos.get(this.index)).done = 1;
+            Common.getInstance().saveAll(this.activity.activityContext);
+
+            TextView tmp = (TextView) this.activity.textViews.get(this.position);
+            tmp.setPaintFlags(tmp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+        } else if (i == 1) { //완료취소
+            ((MemoItem) Common.getInstance().memos.get(this.index)).done = 0;
+            Common.getInstance().saveAll(this.activity.activityContext);
+            if ((((TextView) this.activity.textViews.get(this.position)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) {
+                z = true;
+            }
+            if (z) { //이미 삭제선이 있을경우만 지운다.
+                ((TextView) this.activity.textViews.get(this.position)).setPaintFlags((Paint.STRIKE_THRU_TEXT_FLAG) ^
+                        ((TextView) this.activity.textViews.get(this.position)).getPaintFlags());
+            }
+        } else if (i == 2) {
+            this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
+            // textViews and rowLayouts are removed at the same position to stay aligned.
+            this.activity.textViews.remove(this.position);
+            this.activity.rowLayouts.remove(this.position);
+            ((MemoItem) Common.getInstance().memos.get(this.index)).status = 2;
+
+            Common.getInstance().saveAll(this.activity.activityContext);
+            ((Vibrator) this.activity.getSystemService(this.activity.VIBRATOR_SERVICE)).vibrate(100);
+        } else if (i == 3) {
+            this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
+            this.activity.textViews.remove(this.position);
+            this.activity.rowLayouts.remove(this.position);
+            ((MemoItem) Common.getInstance().memos.get(this.index)).previousStatus = 1;
+            ((MemoItem) Common.getInstance().memos.get(this.index)).status = 9;
+
+            Common.getInstance().saveAll(this.activity.activityContext);
+            ((Vibrator) this.activity.getSystemService(this.activity.VIBRATOR_SERVICE)).vibrate(100);
+        }
+
+        // The popup closes once its last row is gone.
+        if (this.activity.rowLayouts.size() <= 0) {
+            this.activity.finish();
+        }
+    }
+}

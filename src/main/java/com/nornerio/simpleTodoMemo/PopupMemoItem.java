@@ -1,0 +1,21 @@
+package com.nornerio.simpleTodoMemo;
+
+import com.nornerio.simpleTodoMemo.contentPage.MemoItem;
+
+/**
+ * Popup copy of a MemoItem; title and dates are not copied, and index stays -1 until it is set.
+ */
+class PopupMemoItem extends MemoItem {
+    final PopupActivity activity;
+    public int index = -1;
+
+    public PopupMemoItem(PopupActivity popupRegistActivity, MemoItem memoItem) {
+        this.activity = popupRegistActivity;
+        this.content = memoItem.content;
+        this.status = memoItem.status;
+        this.previousStatus = memoItem.previousStatus;
+        this.done =  memoItem.done;
+        this.alarm = memoItem.alarm;
+        this.color = memoItem.color;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sysatro.draggablelist;
+
+/**
+ * Has no members.
+ */
+public final class DraggableListHelper {
+}
