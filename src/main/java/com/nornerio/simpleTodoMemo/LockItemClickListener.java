@@ -31,7 +31,7 @@ class LockItemClickListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
 
             if (which == 0) { // mark: strike the text through
-                ((MemoItem) Common.getInstance().memos.get(memoIndex)).checked = 1;
+                ((MemoItem) Common.getInstance().memos.get(memoIndex)).done = 1;
                 
                 // Each change is saved at once, before the view is updated.
                 Common.getInstance().saveAll(lockScreen.context);
@@ -39,7 +39,7 @@ class LockItemClickListener implements DialogInterface.OnClickListener {
                 ((TextView) lockScreen.rowTextViews.get(viewIndex)).setPaintFlags( ((TextView) lockScreen.rowTextViews.get(viewIndex)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             else if (which == 1) { // unmark: remove the strike-through
-            	((MemoItem) Common.getInstance().memos.get(memoIndex)).checked = 0;
+            	((MemoItem) Common.getInstance().memos.get(memoIndex)).done = 0;
             	
             	Common.getInstance().saveAll(lockScreen.context);
             	
@@ -53,8 +53,8 @@ class LockItemClickListener implements DialogInterface.OnClickListener {
 
             	// Views are taken off the layout before their list entries are removed, since
             	// removal shifts later positions.
-            	lockScreen.textLayout.removeView((View) lockScreen.rowLayouts.get(viewIndex));
-            	lockScreen.textLayout.removeView((View) lockScreen.dividerViews.get(viewIndex));
+            	lockScreen.layoutText.removeView((View) lockScreen.rowLayouts.get(viewIndex));
+            	lockScreen.layoutText.removeView((View) lockScreen.dividerViews.get(viewIndex));
 				
             	// Every later row now sits one position lower, so a viewIndex stored for a later
             	// row points one past its row.
@@ -62,7 +62,7 @@ class LockItemClickListener implements DialogInterface.OnClickListener {
             	lockScreen.rowLayouts.remove(viewIndex);
             	lockScreen.dividerViews.remove(viewIndex);
             	
-            	((MemoItem) Common.getInstance().memos.get(memoIndex)).status = 2;
+            	((MemoItem) Common.getInstance().memos.get(memoIndex)).gubn = 2;
             	
             	Common.getInstance().saveAll(lockScreen.context);
 				
@@ -71,16 +71,16 @@ class LockItemClickListener implements DialogInterface.OnClickListener {
 		    } 
 		    else if (which == 3) { // 삭제하기
 		    	
-		    	lockScreen.textLayout.removeView((View) lockScreen.rowLayouts.get(viewIndex));
-		    	lockScreen.textLayout.removeView((View) lockScreen.dividerViews.get(viewIndex));
+		    	lockScreen.layoutText.removeView((View) lockScreen.rowLayouts.get(viewIndex));
+		    	lockScreen.layoutText.removeView((View) lockScreen.dividerViews.get(viewIndex));
 				
             	lockScreen.rowTextViews.remove(viewIndex);
             	lockScreen.rowLayouts.remove(viewIndex);
             	lockScreen.dividerViews.remove(viewIndex);
 				
 				// keep the previous status and mark the memo as pending deletion
-				((MemoItem) Common.getInstance().memos.get(memoIndex)).prevStatus = ((MemoItem) Common.getInstance().memos.get(memoIndex)).status;
-				((MemoItem) Common.getInstance().memos.get(memoIndex)).status = 9;
+				((MemoItem) Common.getInstance().memos.get(memoIndex)).prevGubn = ((MemoItem) Common.getInstance().memos.get(memoIndex)).gubn;
+				((MemoItem) Common.getInstance().memos.get(memoIndex)).gubn = 9;
 				
 				Common.getInstance().saveAll(lockScreen.context);
 				

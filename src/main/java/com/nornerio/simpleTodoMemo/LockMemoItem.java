@@ -16,14 +16,14 @@ class LockMemoItem extends MemoItem {
 		super();
 		this.lockScreen = lockScreenActivity;
 		this.text = memoItem.text;
-		this.status = memoItem.status;
-		this.prevStatus = memoItem.prevStatus;
-		this.checked = memoItem.checked;
-		this.scheduleDate = memoItem.scheduleDate;
-		this.scheduleDateEnd = memoItem.scheduleDateEnd;
-		this.memoGubn = memoItem.memoGubn;
+		this.gubn = memoItem.gubn;
+		this.prevGubn = memoItem.prevGubn;
+		this.done = memoItem.done;
+		this.startDate = memoItem.startDate;
+		this.endDate = memoItem.endDate;
+		this.type = memoItem.type;
 		this.writeDate = memoItem.writeDate;
-		this.modifyDate = memoItem.modifyDate;
+		this.finishDate = memoItem.finishDate;
 	}
 
 }

@@ -168,10 +168,10 @@ public class LockScreenActivity extends Activity implements
 
 		// dday
 		for (int idx = 0; idx < Common.getInstance().memos.size(); idx++) {
-			// D-day items are listed only when completed == 1. This is the opposite of the
+			// D-day items are listed only when done == 1. This is the opposite of the
 			// schedule and memo filters below.
-			if (Common.getInstance().memos.get(idx).type == 4
-					&& Common.getInstance().memos.get(idx).completed == 1) {
+			if (Common.getInstance().memos.get(idx).gubn == 4
+					&& Common.getInstance().memos.get(idx).done == 1) {
 				LockMemoItem lockMemoItem = new LockMemoItem(this,
 						Common.getInstance().memos.get(idx));
 				lockMemoItem.index = idx;
@@ -181,9 +181,9 @@ public class LockScreenActivity extends Activity implements
 
 		// schedule
 		for (int idx = 0; idx < Common.getInstance().memos.size(); idx++) {
-			if (Common.getInstance().memos.get(idx).type == 3
+			if (Common.getInstance().memos.get(idx).gubn == 3
 					&& (Common.getInstance().memoComplete || Common
-							.getInstance().memos.get(idx).completed != 1)) {
+							.getInstance().memos.get(idx).done != 1)) {
 
 				// Dates are compared as integers, so they must be digit-only strings in the same
 				// order as getToday(); a non-numeric date throws NumberFormatException out of this
@@ -208,9 +208,9 @@ public class LockScreenActivity extends Activity implements
 		// memo
 
 		for (int idx = 0; idx < Common.getInstance().memos.size(); idx++) {
-			if (Common.getInstance().memos.get(idx).type == 1
+			if (Common.getInstance().memos.get(idx).gubn == 1
 					&& (Common.getInstance().memoComplete || Common
-							.getInstance().memos.get(idx).completed != 1)) {
+							.getInstance().memos.get(idx).done != 1)) {
 				LockMemoItem lockMemoItem = new LockMemoItem(this,
 						Common.getInstance().memos.get(idx));
 				lockMemoItem.index = idx;
@@ -264,7 +264,7 @@ public class LockScreenActivity extends Activity implements
 			txtDday.setMinWidth(px50);
 			txtDday.setPadding(px5, px5, px5, px5);
 			txtDday.setGravity(Gravity.CENTER);
-			if (items.get(i).type == 4) {
+			if (items.get(i).gubn == 4) {
 
 				int days = Common.getDaysSince(items.get(i).startDate);
 				String daysString = "";
@@ -312,27 +312,27 @@ public class LockScreenActivity extends Activity implements
 			txt.setMinHeight(pxm50);
 
 			txt.setPadding(0, px10, px10, px10);
-			if (items.get(i).type == 4) {
+			if (items.get(i).gubn == 4) {
 				txt.setPadding(px10 * 2, px10, px10, px10);
 			}
 			txt.setGravity(Gravity.CENTER_VERTICAL);
 
 			txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
-			if (items.get(i).type == 3) {
+			if (items.get(i).gubn == 3) {
 
 				txt.setTextColor(Common.getInstance().colorScheduleMemo);
 
 				txt.setText("" + (items.get(i).text));
-			} else if (items.get(i).type == 4) {
+			} else if (items.get(i).gubn == 4) {
 				txt.setTextColor(Common.getInstance().colorDday);
 			}
 
 			rowTextViews.add(txt);
 
-			if (items.get(i).type != 4) {
+			if (items.get(i).gubn != 4) {
 
-				if (items.get(i).completed == 0) {
+				if (items.get(i).done == 0) {
 					// XOR clears the strike-through only after checking it is set; XOR on an unset
 					// flag would turn it on.
 					boolean bFlag = (txt.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0;
@@ -370,7 +370,7 @@ public class LockScreenActivity extends Activity implements
 				Common.getInstance().log(e.getMessage());
 			}
 
-			if (items.get(i).type == 4 || !Common.getInstance().visibleMenuIcon) {
+			if (items.get(i).gubn == 4 || !Common.getInstance().visibleMenuIcon) {
 				btnMemu.setVisibility(View.GONE);
 			}
 

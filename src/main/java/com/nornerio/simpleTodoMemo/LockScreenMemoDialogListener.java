@@ -55,19 +55,19 @@ class LockScreenMemoDialogListener implements DialogInterface.OnClickListener {
             this.activity.textViews.remove(this.position);
             this.activity.rowLayouts.remove(this.position);
             this.activity.dividerViews.remove(this.position);
-            ((MemoItem) Common.getInstance().memos.get(this.index)).status = 2;
+            ((MemoItem) Common.getInstance().memos.get(this.index)).gubn = 2;
             Common.getInstance().saveAll(this.activity.context);
             ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(100);
         } else if (i == 3) {
-            // Same removal as action 2, but the old status is kept in previousStatus before status
+            // Same removal as action 2, but the old status is kept in prevGubn before gubn
             // becomes 9.
             this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
             this.activity.textLayout.removeView((View) this.activity.dividerViews.get(this.position));
             this.activity.textViews.remove(this.position);
             this.activity.rowLayouts.remove(this.position);
             this.activity.dividerViews.remove(this.position);
-            ((MemoItem) Common.getInstance().memos.get(this.index)).previousStatus = ((MemoItem) Common.getInstance().memos.get(this.index)).status;
-            ((MemoItem) Common.getInstance().memos.get(this.index)).status = 9;
+            ((MemoItem) Common.getInstance().memos.get(this.index)).prevGubn = ((MemoItem) Common.getInstance().memos.get(this.index)).gubn;
+            ((MemoItem) Common.getInstance().memos.get(this.index)).gubn = 9;
             Common.getInstance().saveAll(this.activity.context);
             ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(100);
         }

@@ -14,13 +14,13 @@ class LockScreenMemoItem extends MemoItem {
      */
     public LockScreenMemoItem(LockScreenPopupActivity lockScreenRegistMemoActivity, MemoItem memoItem) {
         this.activity = lockScreenRegistMemoActivity;
-        this.content = memoItem.content;
-        this.status = memoItem.status;
-        this.previousStatus = memoItem.previousStatus;
+        this.text = memoItem.text;
+        this.gubn = memoItem.gubn;
+        this.prevGubn = memoItem.prevGubn;
         this.done = memoItem.done;
-        this.alarm = memoItem.alarm;
-        this.color = memoItem.color;
-        this.title = memoItem.title;
+        this.type = memoItem.type;
+        this.writeDate = memoItem.writeDate;
+        this.finishDate = memoItem.finishDate;
         this.startDate = memoItem.startDate;
         this.endDate = memoItem.endDate;
     }

@@ -174,7 +174,7 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 		// 날짜 수
 		for (int i = 0; i < Common.getInstance().memos.size(); i++)
 		{
-			if (((MemoItem) Common.getInstance().memos.get(i)).type == 4)
+			if (((MemoItem) Common.getInstance().memos.get(i)).gubn == 4)
 			{
 				if (((MemoItem) Common.getInstance().memos.get(i)).done == 1)
 				{
@@ -188,7 +188,7 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 		// 일정
 		for (int i = 0; i < Common.getInstance().memos.size(); i++)
 		{
-			if (((MemoItem) Common.getInstance().memos.get(i)).type == 3)
+			if (((MemoItem) Common.getInstance().memos.get(i)).gubn == 3)
 			{
 				// When memoComplete is off, finished entries are skipped. Type 4 items above
 				// ignore this setting.
@@ -214,7 +214,7 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 
 		for (int i = 0; i < Common.getInstance().memos.size(); i++)
 		{
-			if (((MemoItem) Common.getInstance().memos.get(i)).type == 1)
+			if (((MemoItem) Common.getInstance().memos.get(i)).gubn == 1)
 			{
 				if (!Common.getInstance().memoComplete &&
 						((MemoItem) Common.getInstance().memos.get(i)).done == 1)
@@ -257,9 +257,9 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 			tv0.setPadding(margin, margin, margin, margin);
 			tv0.setGravity(Gravity.CENTER);
 
-			if (((LockScreenMemoItem) itemList.get(i)).type == 4)
+			if (((LockScreenMemoItem) itemList.get(i)).gubn == 4)
 			{
-				int diff = Common.getDaysSince(((LockScreenMemoItem) itemList.get(i)).dateString);
+				int diff = Common.getDaysSince(((LockScreenMemoItem) itemList.get(i)).startDate);
 				String textValue = null;
 				if (diff == 0)
 				{
@@ -300,12 +300,12 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 			tv.setTag(Integer.valueOf(i));
 			tv.setMinHeight(height2);
 			tv.setPadding(0, margin2, margin2, margin2);
-			if (((LockScreenMemoItem) itemList.get(i)).type == 4)
+			if (((LockScreenMemoItem) itemList.get(i)).gubn == 4)
 				tv.setPadding(margin2 * 2, margin2, margin2, margin2);
 			tv.setGravity(Gravity.CENTER_VERTICAL);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
-			if (((LockScreenMemoItem) itemList.get(i)).type == 3)
+			if (((LockScreenMemoItem) itemList.get(i)).gubn == 3)
 			{
 				tv.setTextColor(Common.getInstance().colorScheduleMemo);
 
@@ -313,14 +313,14 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 
 				tv.setText(date);
 			}
-			else if (((LockScreenMemoItem) itemList.get(i)).type == 4)
+			else if (((LockScreenMemoItem) itemList.get(i)).gubn == 4)
 			{
 				tv.setTextColor(Common.getInstance().colorDday);
 			}
 
 			textViews.add(tv);
 
-			if (((LockScreenMemoItem) itemList.get(i)).type != 4)
+			if (((LockScreenMemoItem) itemList.get(i)).gubn != 4)
 			{
 				// The strike-through flag is cleared with XOR only when it is set. This keeps
 				// undone items unstruck.
@@ -357,7 +357,7 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 
 			// Type 4 rows never show the menu button. When visibleMenuIcon is false, no row shows
 			// it.
-			if (((LockScreenMemoItem) itemList.get(i)).type == 4 || Common.getInstance().visibleMenuIcon == false)
+			if (((LockScreenMemoItem) itemList.get(i)).gubn == 4 || Common.getInstance().visibleMenuIcon == false)
 				button.setVisibility(View.GONE);
 
 			// Divider line

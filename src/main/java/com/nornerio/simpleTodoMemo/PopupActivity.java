@@ -66,7 +66,7 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 		// Keeps i as the memo's position in the shared list, so index still points at the right
 		// memo after skipping other statuses.
 		for (int i=0 ; i<Common.getInstance().memos.size() ; i++) {
-			if (((MemoItem) Common.getInstance().memos.get(i)).status == 1) {
+			if (((MemoItem) Common.getInstance().memos.get(i)).gubn == 1) {
 				
 				PopupMemoItem memoItem = new PopupMemoItem(this, (MemoItem) Common.getInstance().memos.get(i));
 				memoItem.index = i;
@@ -88,7 +88,7 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 			LinearLayout rowLayout = new LinearLayout(this);
 			rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 			rowLayout.setTag(((PopupMemoItem) listItems.get(i)).index);
-				if (((PopupMemoItem) listItems.get(i)).checked == 0)
+				if (((PopupMemoItem) listItems.get(i)).done == 0)
 						rowLayout.setBackgroundColor(Color.WHITE);
 				else	rowLayout.setBackgroundColor(Color.WHITE);
 			
@@ -136,9 +136,9 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 			
 			textViews.add(textView);
 			
-			// The strike-through follows the checked flag; XOR is used only after confirming the
+			// The strike-through follows the done flag; XOR is used only after confirming the
 			// flag is set, so it can only clear it.
-			if (((PopupMemoItem) listItems.get(i)).checked == 0) {
+			if (((PopupMemoItem) listItems.get(i)).done == 0) {
 				boolean flag = (textView.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG ) > 0 ;
 				if(flag )
 					textView.setPaintFlags(textView.getPaintFlags() ^ Paint.STRIKE_THRU_TEXT_FLAG ); 
@@ -159,8 +159,7 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 			closeBtn.setLayoutParams(btnParams);
 			textView.setGravity(Gravity.CENTER_VERTICAL);
 			closeBtn.setOnClickListener(this);
-			// Tag is the row's position in this list, not the memo's position in Common.memos.
-			closeBtn.setTag(i); // 리스트items 들 중 몇 번째 인덱스인지... 메모 데이타 특정하기 위해서
+			closeBtn.setTag(((PopupMemoItem) listItems.get(i)).index); // the memo's index in Common.memos, as on its row
 	    	
 			try {
 		    	// setBackground exists only from API 16, so older devices use the older call.

@@ -50,7 +50,7 @@ class PopupMemoDialogListener implements DialogInterface.OnClickListener {
             // textViews and rowLayouts are removed at the same position to stay aligned.
             this.activity.textViews.remove(this.position);
             this.activity.rowLayouts.remove(this.position);
-            ((MemoItem) Common.getInstance().memos.get(this.index)).status = 2;
+            ((MemoItem) Common.getInstance().memos.get(this.index)).gubn = 2;
 
             Common.getInstance().saveAll(this.activity.activityContext);
             ((Vibrator) this.activity.getSystemService(this.activity.VIBRATOR_SERVICE)).vibrate(100);
@@ -58,8 +58,8 @@ class PopupMemoDialogListener implements DialogInterface.OnClickListener {
             this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
             this.activity.textViews.remove(this.position);
             this.activity.rowLayouts.remove(this.position);
-            ((MemoItem) Common.getInstance().memos.get(this.index)).previousStatus = 1;
-            ((MemoItem) Common.getInstance().memos.get(this.index)).status = 9;
+            ((MemoItem) Common.getInstance().memos.get(this.index)).prevGubn = 1;
+            ((MemoItem) Common.getInstance().memos.get(this.index)).gubn = 9;
 
             Common.getInstance().saveAll(this.activity.activityContext);
             ((Vibrator) this.activity.getSystemService(this.activity.VIBRATOR_SERVICE)).vibrate(100);

@@ -11,11 +11,11 @@ class PopupMemoItem extends MemoItem {
 
     public PopupMemoItem(PopupActivity popupRegistActivity, MemoItem memoItem) {
         this.activity = popupRegistActivity;
-        this.content = memoItem.content;
-        this.status = memoItem.status;
-        this.previousStatus = memoItem.previousStatus;
+        this.text = memoItem.text;
+        this.gubn = memoItem.gubn;
+        this.prevGubn = memoItem.prevGubn;
         this.done =  memoItem.done;
-        this.alarm = memoItem.alarm;
-        this.color = memoItem.color;
+        this.type = memoItem.type;
+        this.writeDate = memoItem.writeDate;
     }
 }

@@ -31,7 +31,7 @@ class TimeTickReceiver extends BroadcastReceiver {
 				((TextView) lockScreen.findViewById(R.id.tv_time)).setText(lockScreen.timeFormat.format(new Date()));
 				((TextView) lockScreen.findViewById(R.id.tv_date)).setText(lockScreen.dateFormat.format(new Date()));
 
-				String amPmString = lockScreen.amPmFormat.format(new Date());
+				String amPmString = lockScreen.ampmFormat.format(new Date());
 				// Korean and English morning labels all become "AM"; any other text becomes "PM".
 				if (amPmString.equals("오전") || amPmString.equals("AM") || amPmString.equals("am")) amPmString = "AM";
 				else amPmString = "PM";

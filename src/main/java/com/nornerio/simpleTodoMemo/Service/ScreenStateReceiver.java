@@ -31,11 +31,11 @@ class ScreenStateReceiver extends BroadcastReceiver {
 
             //출력할 메모가 있는지 없는지 조사
             int pushCount = 0;
-            // The loop stops at the first memo with pushType 1, so pushCount is only ever 0 or 1,
+            // The loop stops at the first memo with gubn 1, so pushCount is only ever 0 or 1,
             // and nothing below reads it.
             for (int i=0;i< Common.getInstance().memos.size(); i++)
             {
-                if (((MemoItem) Common.getInstance().memos.get(i)).pushType == 1)
+                if (((MemoItem) Common.getInstance().memos.get(i)).gubn == 1)
                 {
                     pushCount++;
                     break;

@@ -28,15 +28,18 @@ public class Common {
     private static Common instance = null;
 
     /**
-     * Raw list; every element is cast to MemoItem in saveAll, so adding any other type fails with
-     * ClassCastException on save.
+     * Every memo of every page; saveAll writes them by index.
      */
-    public ArrayList memos = null;
+    public ArrayList<com.nornerio.simpleTodoMemo.contentPage.MemoItem> memos = null;
 
     public Boolean screenOnPush = true;//화면 켜질때 메세지 띄우기
     public Boolean reservedFlagC = false;
     public Boolean execService = false;//서비스 기동여부 체크
     public Boolean reservedFlagE = false;
+    public Boolean popupShowing = false;
+    public Boolean writeMemoShowing = false;
+    public Boolean screenOn = false;
+    public Boolean autoClickEnabled = false;
 
 
     public Boolean applyLockScreen = false;//잠금화면 적용 여부
@@ -153,7 +156,7 @@ public class Common {
     @SuppressLint("NewApi")
     public static void applyDdayBackground(View view, com.nornerio.simpleTodoMemo.contentPage.MemoItem item) {
         Drawable drawable = null;
-        if (item.finish == 1) {
+        if (item.done == 1) {
             drawable = view.getResources().getDrawable(R.drawable.ic_dday_rect_display);
         } else {
             drawable = view.getResources().getDrawable(R.drawable.ic_dday_rect);
@@ -242,17 +245,17 @@ public class Common {
         edit.putInt("SPF_KEY_MEMO_SIZE", memos.size());
 
         for (int i = 0; i < memos.size(); i++) {
-            edit.putString("SPF_KEY_MEMO_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).memo);
+            edit.putString("SPF_KEY_MEMO_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).text);
             edit.putString("SPF_KEY_MEMO_FINISH_DATE_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).finishDate);
             edit.putString("SPF_KEY_MEMO_WRITE_DATE_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).writeDate);
             // Some keys lack the trailing underscore before the index; loadConfig reads the same
             // spellings, so renaming either side loses stored data.
-            edit.putString("SPF_KEY_MEMO_SCHEDULE_DATE" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).scheduleDate);
-            edit.putString("SPF_KEY_MEMO_SCHEDULE_DATE_END" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).scheduleDateEnd);
+            edit.putString("SPF_KEY_MEMO_SCHEDULE_DATE" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).startDate);
+            edit.putString("SPF_KEY_MEMO_SCHEDULE_DATE_END" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).endDate);
             edit.putInt("SPF_KEY_MEMO_GUBN_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).gubn);
-            edit.putInt("SPF_KEY_MEMO_GUBN_BEF_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).gubnBef);
-            edit.putInt("SPF_KEY_MEMO_GUBN_ORG" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).gubnOrg);
-            edit.putInt("SPF_KEY_MEMO_FINISH_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).finish);
+            edit.putInt("SPF_KEY_MEMO_GUBN_BEF_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).prevGubn);
+            edit.putInt("SPF_KEY_MEMO_GUBN_ORG" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).type);
+            edit.putInt("SPF_KEY_MEMO_FINISH_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).done);
         }
 
         //서비스 기동여부
@@ -262,6 +265,7 @@ public class Common {
         edit.putInt("SPF_KEY_SCREEN_ON_PUSH_MEMO", (screenOnPush ? 1 : 0));
         //잠금화면 적용 여부
         edit.putInt("SPF_KEY_APPLY_LOCK_SCREEN", (applyLockScreen ? 1 : 0));
+        edit.putInt("SPF_KEY_MEMO_COMPLETE_MEMO", (memoComplete ? 1 : 0));
 
         //잠금화면 Index
         edit.putInt("SPF_KEY_LOCk_SCREEN_IMG_IDX", lockScreenImgIdx);
@@ -312,6 +316,7 @@ public class Common {
         edit.putInt("SPF_KEY_SCREEN_ON_PUSH_MEMO", (screenOnPush ? 1 : 0));
         //잠금화면 적용 여부
         edit.putInt("SPF_KEY_APPLY_LOCK_SCREEN", (applyLockScreen ? 1 : 0));
+        edit.putInt("SPF_KEY_MEMO_COMPLETE_MEMO", (memoComplete ? 1 : 0));
 
         //잠금화면 Index
         edit.putInt("SPF_KEY_LOCk_SCREEN_IMG_IDX", lockScreenImgIdx);
@@ -355,8 +360,6 @@ public class Common {
         execService         = config.getInt("SPF_KEY_EXEC_SERVICE", 0) != 0;
         screenOnPush        = config.getInt("SPF_KEY_SCREEN_ON_PUSH_MEMO", 1) != 0;
         applyLockScreen     = config.getInt("SPF_KEY_APPLY_LOCK_SCREEN", 1) != 0;
-        // Read here but never written by saveAll or saveSettings, so it stays at the default
-        // unless stored elsewhere.
         memoComplete        = config.getInt("SPF_KEY_MEMO_COMPLETE_MEMO", 1) != 0;
 
         String strNowVer = "";

@@ -13,7 +13,7 @@ class ImageClickListener implements  View.OnClickListener
 
 	public void onClick(View v)
 	{
-		adapter.setting.selectedImageIdx = (Integer)v.getTag();
+		adapter.setting.selectedImageIndex = (Integer)v.getTag();
 		
 		adapter.setting.pendingFullImage = true;		
 	}		

@@ -22,22 +22,22 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener
 		if (setting.pendingFullImage)
 		{
 			//선택 이미지가 등록이 되지 않았다면 선택 못 하게 한다.
-			if (setting.selectedImageIdx == 4 && Common.getInstance().lockScreenImg01.length() == 0)
+			if (setting.selectedImageIndex == 4 && Common.getInstance().lockScreenImg01.length() == 0)
 				return;				
 		
-			if (setting.selectedImageIdx == 5 && Common.getInstance().lockScreenImg02.length() == 0)
+			if (setting.selectedImageIndex == 5 && Common.getInstance().lockScreenImg02.length() == 0)
 				return;
 		
-			if (setting.selectedImageIdx == 6 && Common.getInstance().lockScreenImg03.length() == 0)
+			if (setting.selectedImageIndex == 6 && Common.getInstance().lockScreenImg03.length() == 0)
 				return;		
 				
-			if (setting.selectedImageIdx == 7 && Common.getInstance().lockScreenImg04.length() == 0)
+			if (setting.selectedImageIndex == 7 && Common.getInstance().lockScreenImg04.length() == 0)
 				return;		
 					
 			//이미지 표시하는 페이지로 가기.
-			Intent intent = new Intent (setting.activity.getApplicationContext(), FullImageActivity.class);											
-			intent.putExtra("INTENT_PARAM_KEY_IMAGE_IDX", Integer.valueOf(setting.selectedImageIdx));
-			setting.activity.startActivity(intent);		
+			Intent intent = new Intent (setting.mainActivity.getApplicationContext(), FullImageActivity.class);											
+			intent.putExtra("INTENT_PARAM_KEY_IMAGE_IDX", Integer.valueOf(setting.selectedImageIndex));
+			setting.mainActivity.startActivity(intent);		
 		}
 		
 		// The flag is cleared on every path that reaches here, so the next row click without an

@@ -42,6 +42,6 @@ class ImageSelectListener implements View.OnClickListener
 		
 		adapter.setting.lockScreenAdapter.notifyDataSetChanged();
 
-		Common.getInstance().saveAll(adapter.setting.activity);
+		Common.getInstance().saveAll(adapter.setting.mainActivity);
 	}
 }

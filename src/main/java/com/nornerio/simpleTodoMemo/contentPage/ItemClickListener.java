@@ -28,7 +28,7 @@ class ItemClickListener implements View.OnClickListener
 			Intent intent = new Intent(binder.memo.activity, WriteMemoActivity.class);	
 			intent.putExtra("INTENT_KEY_MEMO_GUBN", binder.memo.layoutGubn);
 			intent.putExtra("INTENT_KEY_WRITE_GUBN", 1);			
-			intent.putExtra("INTENT_KEY_MEMO_STRING", binder.memo.memoModel.getMemo(index).content);		
+			intent.putExtra("INTENT_KEY_MEMO_STRING", binder.memo.memoModel.getMemo(index).text);		
 			// The row index is passed along so the result for request 999 can update the same row.
 			intent.putExtra("INTENT_KEY_MODIFY_INDEX", index);
 			intent.putExtra("INTENT_KEY_SCHEDULE_DATE", binder.memo.memoModel.getMemo(index).startDate);

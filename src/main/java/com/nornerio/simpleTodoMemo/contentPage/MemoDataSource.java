@@ -65,7 +65,7 @@ class MemoDataSource implements ReorderableDataSource
 	public void updateItem(int fromPosition, MemoItem item) 
 	{		
 		item.done = getMemo(fromPosition).done;
-		item.sortOrder = getMemo(fromPosition).sortOrder;
+		item.type = getMemo(fromPosition).type;
 		
 		items.remove(fromPosition);
 		items.add(fromPosition, item);				

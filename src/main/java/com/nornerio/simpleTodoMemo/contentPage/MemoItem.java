@@ -1,45 +1,45 @@
 package com.nornerio.simpleTodoMemo.contentPage;
 
 /**
- * Plain data holder. By default position and colorIndex are 1, and the strings are empty rather
+ * Plain data holder. By default type and prevGubn are 1, and the strings are empty rather
  * than null.
  */
 public class MemoItem  {
 	public String text = "";
-	public int position = 1;
-	public int colorIndex = 1;
-	public int id = 0;
-    public int flags = 0;
-    public String path = "";
-    public String fileName = "";
-    public String extraPath = "";
-    public String extraName = "";
+	public int type = 1;
+	public int prevGubn = 1;
+	public int gubn = 0;
+    public int done = 0;
+    public String writeDate = "";
+    public String finishDate = "";
+    public String startDate = "";
+    public String endDate = "";
 
     public MemoItem() {
 		
 	}
 	
-	public MemoItem(String text, int id, int colorIndex, int position, int flags, String path, String fileName, String extraPath, String extraName) {
+	public MemoItem(String text, int gubn, int prevGubn, int type, int done, String writeDate, String finishDate, String startDate, String endDate) {
 		this.text = text;
-		this.id = id;
-        this.flags = flags;
-	    this.colorIndex = colorIndex;
-        this.path = path;
-        this.fileName = fileName;
-        this.position = position;
-        this.extraPath = extraPath;
-        this.extraName = extraName;
+		this.gubn = gubn;
+        this.done = done;
+	    this.prevGubn = prevGubn;
+        this.writeDate = writeDate;
+        this.finishDate = finishDate;
+        this.type = type;
+        this.startDate = startDate;
+        this.endDate = endDate;
 	}
 
     /**
-     * position is copied from id. colorIndex, flags and fileName keep their defaults.
+     * type is copied from gubn. prevGubn, done and finishDate keep their defaults.
      */
-    public MemoItem(String text, int id, String path, String extraPath, String extraName) {
+    public MemoItem(String text, int gubn, String writeDate, String startDate, String endDate) {
         this.text = text;
-        this.id = id;
-        this.position = id;
-        this.path = path;
-        this.extraPath = extraPath;
-        this.extraName = extraName;
+        this.gubn = gubn;
+        this.type = gubn;
+        this.writeDate = writeDate;
+        this.startDate = startDate;
+        this.endDate = endDate;
     }
 }

@@ -66,9 +66,9 @@ class MemoItemBinder implements OnItemViewListener
 		//텍스트 설정
 		TextView textView = (TextView)view.findViewById(R.id.tv_memo);						
 		textView.setTag(position);
-		textView.setText(item.content);
+		textView.setText(item.text);
 		
-		Common.getInstance().debugLog(item.content);
+		Common.getInstance().debugLog(item.text);
 
 		// Type 4 rows never get a strikethrough. Otherwise the flag is cleared when not done,
 		// because recycled views may still carry it.

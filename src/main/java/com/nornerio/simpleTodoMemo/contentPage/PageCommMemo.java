@@ -83,7 +83,7 @@ public class PageCommMemo extends RelativeLayout {
 
 		for (int i = 0; i < Common.getInstance().memos.size(); i++) {
 
-			if ( layoutGubn == ((MemoItem) Common.getInstance().memos.get(i)).layoutGubn ) {
+			if ( layoutGubn == ((MemoItem) Common.getInstance().memos.get(i)).gubn ) {
 
 				memoModel.items.add( (MemoItem) Common.getInstance().memos.get(i));
 			}
@@ -99,7 +99,7 @@ public class PageCommMemo extends RelativeLayout {
 	public void addMemo(MemoItem memo) {
 		memoModel.addItem(memo);
 		
-		Common.getInstance().debugLog("addMemo [" + memo.layoutGubn  + "] >>>>>>>>>>>> " + memoModel.items.size());
+		Common.getInstance().debugLog("addMemo [" + memo.gubn  + "] >>>>>>>>>>>> " + memoModel.items.size());
 	}
 	
 	public ArrayList getMemoDataList() {

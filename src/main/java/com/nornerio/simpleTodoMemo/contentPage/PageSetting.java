@@ -34,7 +34,7 @@ import java.util.Timer;
  */
 public class PageSetting extends LinearLayout implements View.OnClickListener {
     Context context = null;
-    static String[] colorSlots = { "0","1", "2", "3", "4", "5", "6", "7",};
+    static String[] lockScreenItems = { "0","1", "2", "3", "4", "5", "6", "7",};
 
     private DevicePolicyManager devicePolicyManager;
     private ComponentName adminComponent;
@@ -43,9 +43,10 @@ public class PageSetting extends LinearLayout implements View.OnClickListener {
     CustomToggleButton autoShutdownToggle = null;
     CustomToggleButton lockScreenCompleteToggle = null;
 
-    private Activity mainActivity = null;
+    Activity mainActivity = null;
     int selectedImageIndex = 0;
-    boolean pendingState = false;
+    boolean pendingFullImage = false;
+    View clickTarget = null;
 
     CustomToggleButton timerVisibleToggle = null;
     CustomToggleButton unlockVisibleToggle = null;
@@ -65,7 +66,7 @@ public class PageSetting extends LinearLayout implements View.OnClickListener {
      * Built when the field is initialized, before the constructor body runs initLayout, so it
      * exists before the list view is given it.
      */
-    BaseAdapter adapter = new LockScreenAdapter(this);
+    BaseAdapter lockScreenAdapter = new LockScreenAdapter(this);
 
     /**
      * Must be set before any click that starts an activity. The color picker and device admin
@@ -219,7 +220,7 @@ public class PageSetting extends LinearLayout implements View.OnClickListener {
         }
 
         HorizontalListView listview = (HorizontalListView) findViewById(R.id.listview);
-        listview.setAdapter(adapter);
+        listview.setAdapter(lockScreenAdapter);
         listview.setOnItemClickListener(new ImageItemClickListener(this));
     }
 
@@ -368,7 +369,7 @@ public class PageSetting extends LinearLayout implements View.OnClickListener {
                         Common.getInstance().showToast(context, "선택하신 파일은 불가합니다.");
                     }
                     // The list is refreshed on both success and failure.
-                    adapter.notifyDataSetChanged();
+                    lockScreenAdapter.notifyDataSetChanged();
                 } catch (Exception ex) {
                     Common.getInstance().log("Copy fail image file" + ", Error message : " + ex.getMessage());
                 }

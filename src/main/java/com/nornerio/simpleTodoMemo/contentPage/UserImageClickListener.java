@@ -13,8 +13,8 @@ class UserImageClickListener implements  View.OnClickListener
 
 	public void onClick(View v)
 	{		
-		adapter.setting.selectedImageIdx = (Integer)v.getTag();
+		adapter.setting.selectedImageIndex = (Integer)v.getTag();
 		
-		adapter.setting.selectUserImage();
+		adapter.setting.selectImageFile();
 	}		
 }
