@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -34,6 +36,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         TestMemos.reset();
         TestMemos.save(new MemoItem("우유 사기", 1, "20240101", "", ""),
+                new MemoItem("책 반납", 1, "20240101", "", ""),
                 new MemoItem("치과 예약", 3, "20240101", "20240102", "20240103"));
         TestMemos.reset();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -58,8 +61,9 @@ public class MainActivityTest {
     @Test
     public void startShowsSavedMemosAndMenuSwitchesPages() {
         assertEquals(View.VISIBLE, main.pages[0].getVisibility());
-        assertEquals(1, main.pages[0].getMemoDataList().size());
+        assertEquals(2, main.pages[0].getMemoDataList().size());
         assertEquals("우유 사기", TestMemos.rowText(main.pages[0], 0));
+        assertEquals("책 반납", TestMemos.rowText(main.pages[0], 1));
 
         main.findViewById(R.id.btn_menu).performClick();
         assertTrue(main.slideMenu.isMenuShown());
@@ -78,16 +82,16 @@ public class MainActivityTest {
     public void writtenMemoIsAddedAndSurvivesRestart() throws Exception {
         main.findViewById(R.id.btn_add).performClick();
         assertTrue(write("빨래 하기").isFinishing());
-        assertEquals("빨래 하기", TestMemos.rowText(main.pages[0], 1));
+        assertEquals("빨래 하기", TestMemos.rowText(main.pages[0], 2));
 
         main.findViewById(R.id.btn_add).performClick();
         assertFalse("an empty memo is ignored", write("").isFinishing());
 
         TestMemos.reset();
         Common.getInstance().loadConfig(RuntimeEnvironment.getApplication());
-        assertEquals(3, Common.getInstance().memos.size());
-        assertEquals("빨래 하기", Common.getInstance().memos.get(1).text);
-        assertEquals(1, Common.getInstance().memos.get(1).type);
+        assertEquals(4, Common.getInstance().memos.size());
+        assertEquals("빨래 하기", Common.getInstance().memos.get(2).text);
+        assertEquals(1, Common.getInstance().memos.get(2).type);
     }
 
     @Test
@@ -102,7 +106,7 @@ public class MainActivityTest {
         MemoItem edited = (MemoItem) main.pages[0].getMemoDataList().get(0);
         assertEquals("두유 사기", edited.text);
         assertEquals(1, edited.done);
-        assertEquals(1, main.pages[0].getMemoDataList().size());
+        assertEquals(2, main.pages[0].getMemoDataList().size());
     }
 
     private void chooseFromRowMenu(int pageIndex, int row, int choice) {
@@ -118,14 +122,15 @@ public class MainActivityTest {
         assertEquals(1, ((MemoItem) main.pages[0].getMemoDataList().get(0)).done);
 
         chooseFromRowMenu(0, 0, 2);
-        assertEquals(0, main.pages[0].getMemoDataList().size());
+        assertEquals(1, main.pages[0].getMemoDataList().size());
         MemoItem archived = (MemoItem) main.pages[1].getMemoDataList().get(0);
         assertEquals("우유 사기", archived.text);
         assertEquals(2, archived.gubn);
 
         chooseFromRowMenu(1, 0, 2);
         assertEquals(0, main.pages[1].getMemoDataList().size());
-        assertEquals(1, ((MemoItem) main.pages[0].getMemoDataList().get(0)).gubn);
+        assertEquals("우유 사기", ((MemoItem) main.pages[0].getMemoDataList().get(1)).text);
+        assertEquals(1, ((MemoItem) main.pages[0].getMemoDataList().get(1)).gubn);
     }
 
     /**
@@ -160,7 +165,38 @@ public class MainActivityTest {
         controller.pause();
         TestMemos.reset();
         Common.getInstance().loadConfig(main);
-        assertEquals(1, Common.getInstance().memos.size());
+        assertEquals(2, Common.getInstance().memos.size());
+        assertEquals("치과 예약", Common.getInstance().memos.get(1).text);
+    }
+
+    private void dragByHandle(int pageIndex, int fromRow, int toRow) {
+        showPageOf(pageIndex);
+        View from = TestMemos.row(main.pages[pageIndex], fromRow);
+        View to = TestMemos.row(main.pages[pageIndex], toRow);
+        View list = main.pages[pageIndex].findViewById(R.id.lv_memo);
+        int x = list.getWidth() - 5;
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, (from.getTop() + from.getBottom()) / 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, (to.getTop() + to.getBottom()) / 2, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, (to.getTop() + to.getBottom()) / 2, 0));
+    }
+
+    @Test
+    public void draggingByTheHandleReordersAndIsSavedButNotInTheTrash() throws Exception {
+        dragByHandle(0, 0, 1);
+        assertEquals("책 반납", TestMemos.rowText(main.pages[0], 0));
+        assertEquals("우유 사기", TestMemos.rowText(main.pages[0], 1));
+
+        delete(0, 0);
+        delete(0, 0);
+        dragByHandle(4, 0, 1);
+        assertEquals("책 반납", ((MemoItem) main.pages[4].getMemoDataList().get(0)).text);
+
+        controller.pause();
+        TestMemos.reset();
+        Common.getInstance().loadConfig(main);
         assertEquals("치과 예약", Common.getInstance().memos.get(0).text);
+        assertEquals("책 반납", Common.getInstance().memos.get(1).text);
+        assertEquals("우유 사기", Common.getInstance().memos.get(2).text);
     }
 }
