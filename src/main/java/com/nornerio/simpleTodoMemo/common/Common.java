@@ -273,6 +273,7 @@ public class Common {
         edit.putInt("SPF_KEY_ADS", ads);
         //광고시간 폼
         edit.putInt("SPF_KEY_ADS_TIME", adsTime);
+        edit.putString("SPF_KEY_APP_VERSION", appVersion);
         //잠금화면 이미지1 파일명
         edit.putString("SPF_KEY_LOCk_SCREEN_IMG_01", lockScreenImg01);
         //잠금화면 이미지2 파일명
@@ -324,6 +325,7 @@ public class Common {
         edit.putInt("SPF_KEY_ADS", ads);
         //광고시간 폼
         edit.putInt("SPF_KEY_ADS_TIME", adsTime);
+        edit.putString("SPF_KEY_APP_VERSION", appVersion);
         //잠금화면 이미지1 파일명
         edit.putString("SPF_KEY_LOCk_SCREEN_IMG_01", lockScreenImg01);
         //잠금화면 이미지2 파일명
