@@ -100,7 +100,7 @@ public class RulesTest {
     }
 
     @Test
-    public void daysSinceAndDdayLabels() throws Exception {
+    public void daysSinceDdayLabelsAndTheDdayMenu() throws Exception {
         assertEquals(0, Common.getDaysSince(LockScreenTest.day(0)));
         assertEquals(9, Common.getDaysSince(LockScreenTest.day(9)));
         assertEquals(-2, Common.getDaysSince(LockScreenTest.day(-2)));
@@ -117,6 +117,11 @@ public class RulesTest {
             assertEquals(labels[i], dday.getText().toString());
             assertEquals(i == 0 ? R.drawable.ic_dday_rect_display : R.drawable.ic_dday_rect, shadowOf(dday.getBackground()).getCreatedFromResId());
         }
+
+        TestMemos.row(main.pages[3], 1).findViewById(R.id.btn_memo_menu).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        View shown = TestMemos.row(main.pages[3], 1).findViewById(R.id.tv_dday);
+        assertEquals("shown on the lock screen", R.drawable.ic_dday_rect_display, shadowOf(shown.getBackground()).getCreatedFromResId());
     }
 
     @Test
