@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Memo
 	static final int REQUEST_MODIFY_MEMO = 999;
 
 	/**
-	 * Pages in the order their memos are kept in Common.memos; gubn 0 stands for the settings page.
+	 * Pages in the order their memos are kept in Common.memos.
 	 */
 	static final int[] PAGE_GUBNS = { 1, 2, 3, 4, 9 };
 
@@ -147,6 +147,9 @@ public class MainActivity extends Activity implements View.OnClickListener, Memo
 		return null;
 	}
 
+	/**
+	 * Shows the page of that gubn, 0 being the settings page, and slides the menu away.
+	 */
 	void showPage(int gubn, CharSequence title) {
 		currentGubn = gubn;
 		for (int i = 0; i < PAGE_GUBNS.length; i++) {
