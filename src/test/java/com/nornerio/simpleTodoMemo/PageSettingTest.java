@@ -110,6 +110,7 @@ public class PageSettingTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(97, started.requestCode);
         ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, started.intent).setup().get();
+        assertTrue(picker.findViewById(R.id.text_color_view).getWidth() > 0);
 
         View hueBar = picker.findViewById(R.id.color_view);
         touch(hueBar, hueBar.getWidth() / 3f, 1);
