@@ -213,9 +213,8 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 				
 				for (int j=0 ; j<rowLayouts.size() ; j++) {
 					
-					// Tags are compared as boxed Integers with ==, which matches only when both
-					// tags are the same object.
-					if (view.getTag() == ((LinearLayout) rowLayouts.get(j)).getTag()) {
+					// Tags are boxed Integers, so they are compared by value.
+					if (view.getTag().equals(((LinearLayout) rowLayouts.get(j)).getTag())) {
 						
 						// Position in Common.memos of the tapped memo, while id is its row
 						// position in rowLayouts.
@@ -318,7 +317,7 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 			
 			for (int i=0 ; i<rowLayouts.size() ; i++) {
 				
-				if (v.getTag() == ((LinearLayout) rowLayouts.get(i)).getTag()) {
+				if (v.getTag().equals(((LinearLayout) rowLayouts.get(i)).getTag())) {
 					
 					touchedIndex = i;
 					

@@ -164,5 +164,14 @@ public class LockScreenTest {
         popup = Robolectric.buildActivity(PopupActivity.class).setup().get();
         popup.findViewById(R.id.btn_exit_popup).performClick();
         assertTrue(popup.isFinishing());
+
+        for (int i = 0; i < 130; i++) {
+            Common.getInstance().memos.add(0, memo("보관 " + i, 2, 1, 0, "", ""));
+        }
+        Common.getInstance().saveAll(popup);
+        popup = Robolectric.buildActivity(PopupActivity.class).setup().get();
+        ((LinearLayout) popup.rowLayouts.get(0)).getChildAt(1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("a memo past index 127 gets its menu", 0, saved(131).done);
     }
 }

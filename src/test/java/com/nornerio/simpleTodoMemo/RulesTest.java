@@ -18,6 +18,8 @@ import com.nornerio.simpleTodoMemo.common.Common;
 import com.nornerio.simpleTodoMemo.contentPage.MemoItem;
 import com.nornerio.simpleTodoMemo.network.JsonParser;
 
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +106,15 @@ public class RulesTest {
         assertEquals(0, Common.getDaysSince(LockScreenTest.day(0)));
         assertEquals(9, Common.getDaysSince(LockScreenTest.day(9)));
         assertEquals(-2, Common.getDaysSince(LockScreenTest.day(-2)));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            for (int days = -360; days <= 360; days += 30) {
+                assertEquals("across a daylight-saving change", days, Common.getDaysSince(LockScreenTest.day(days)));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         TestMemos.save(LockScreenTest.memo("오늘", 4, 4, 1, LockScreenTest.day(0), ""),
                 LockScreenTest.memo("다음 주", 4, 4, 0, LockScreenTest.day(9), ""),

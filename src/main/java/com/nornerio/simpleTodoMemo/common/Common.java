@@ -432,7 +432,7 @@ public class Common {
     /**
      * Returns whole days from today to startDate (positive when startDate is in the future), e.g.
      * today 20240301 and startDate 20240310 give 9. Both calendars keep the current time of day,
-     * so it cancels out; a DST shift can make the division truncate one day short.
+     * so it cancels out; the quotient is rounded, so a DST shift does not cost a day.
      */
     public static int getDaysSince(String startDate) {
 
@@ -448,8 +448,8 @@ public class Common {
             day1.set(Integer.parseInt(strNow.substring(0, 4)), Integer.parseInt(strNow.substring(4, 6)) - 1, Integer.parseInt(strNow.substring(6, 8)));
             day2.set(Integer.parseInt(startDate.substring(0, 4)), Integer.parseInt(startDate.substring(4, 6)) - 1, Integer.parseInt(startDate.substring(6, 8)));
 
-            result = (int) (
-                    (day2.getTime().getTime() - day1.getTime().getTime()) / (24 * 60 * 60 * 1000)
+            result = (int) Math.round(
+                    (day2.getTime().getTime() - day1.getTime().getTime()) / (24 * 60 * 60 * 1000.0)
             );
 
             getInstance().debugLog("" + strNow + "," + startDate + ">>" + result + "일 지났습니다.");

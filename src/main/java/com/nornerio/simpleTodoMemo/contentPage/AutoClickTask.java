@@ -5,7 +5,7 @@ import java.util.TimerTask;
 import com.nornerio.simpleTodoMemo.common.Common;
 
 /**
- * Timer task that calls the page's click handler twice in a row to simulate a double click.
+ * Delayed task that calls the page's click handler twice in a row to simulate a double click.
  */
 class AutoClickTask extends TimerTask
 {

@@ -131,9 +131,8 @@ class MemoItemBinder implements OnItemViewListener
 
 			try
 			{
-				// Expects yyyyMMdd strings, for example 20240105 becomes 2024.05.05 read as
-				// 2024.01.05; a short or null date throws and is swallowed, so the line stays
-				// blank.
+				// Expects yyyyMMdd strings, for example 20240105 becomes 2024.01.05; a short or
+				// null date throws and the line is left blank.
 				String sStartDtm = item.startDate.substring(0,4) + "." + item.startDate.substring(4,6) + "." + item.startDate.substring(6,8);
 				String sEndDtm  = item.endDate.substring(0,4) + "." + item.endDate.substring(4,6) + "." + item.endDate.substring(6,8);
 
@@ -149,6 +148,7 @@ class MemoItemBinder implements OnItemViewListener
 			catch (Exception e)
 			{
 				//아마 날자가 정상적이지 않을경우 여기로 빠질것이다.
+				textScheduleDate.setText("");
 			}
 		}
 		else

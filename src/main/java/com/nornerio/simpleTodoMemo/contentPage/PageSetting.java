@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,6 @@ import com.nornerio.simpleTodoMemo.extern.HorizontalListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Timer;
 
 /**
  * Settings page that edits the shared Common settings and saves them. It also switches
@@ -280,14 +280,13 @@ public class PageSetting extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Runs AutoClickTask once, 3000 ms later, on a new Timer thread. Each call creates its own
-     * Timer.
+     * Runs AutoClickTask once, 3000 ms later, through a Handler on this thread, so no thread is
+     * left behind.
      */
     void scheduleDelayedRefresh() {
         // Make delayed message
-        Timer timer = new Timer();
         AutoClickTask autoclick = new AutoClickTask(this);
-        timer.schedule(autoclick, 3000);
+        new Handler().postDelayed(autoclick, 3000);
     }
 
     // results of the activities started from this page

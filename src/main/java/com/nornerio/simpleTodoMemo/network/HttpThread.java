@@ -131,6 +131,9 @@ public class HttpThread extends Thread {
 
 			msg.setData(data);
 			handler.sendMessage(msg);
+		} finally {
+			// The client is built per run, so its connections are closed with it.
+			httpClient.getConnectionManager().shutdown();
 		}
 
 	}
