@@ -9,12 +9,12 @@ class DayChoiceListener implements DialogInterface.OnClickListener {
     private final String[] choices;
     final WriteMemoActivity activity;
 
-    DayChoiceListener(WriteMemoActivity newMemoActivity, String[] strArr) {
-        this.activity = newMemoActivity;
-        this.choices = strArr;
+    DayChoiceListener(WriteMemoActivity writeMemoActivity, String[] choices) {
+        this.activity = writeMemoActivity;
+        this.choices = choices;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.dayView.setText(String.format("%02d", new Object[]{Integer.valueOf(Integer.parseInt(this.choices[i]))}));
+        this.activity.dayView.setText(String.format("%02d", Integer.parseInt(this.choices[i])));
     }
 }

@@ -3,18 +3,18 @@ package com.nornerio.simpleTodoMemo;
 import android.content.DialogInterface;
 
 /**
- * Writes the choice to endDayView, zero-padded, so "3" becomes "03".
+ * Writes the choice to monthView, zero-padded, so "7" becomes "07"; a non-numeric choice throws.
  */
 class MonthChoiceListener implements DialogInterface.OnClickListener {
     private final String[] choices;
     final WriteMemoActivity activity;
 
-    MonthChoiceListener(WriteMemoActivity newMemoActivity, String[] strArr) {
-        this.activity = newMemoActivity;
-        this.choices = strArr;
+    MonthChoiceListener(WriteMemoActivity writeMemoActivity, String[] choices) {
+        this.activity = writeMemoActivity;
+        this.choices = choices;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.endDayView.setText(String.format("%02d", new Object[]{Integer.valueOf(Integer.parseInt(this.choices[i]))}));
+        this.activity.monthView.setText(String.format("%02d", Integer.parseInt(this.choices[i])));
     }
 }

@@ -1,5 +1,6 @@
 package com.nornerio.simpleTodoMemo;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -8,11 +9,11 @@ import android.view.inputmethod.InputMethodManager;
 class ShowKeyboardRunnable implements Runnable {
     final WriteMemoActivity activity;
 
-    ShowKeyboardRunnable(WriteMemoActivity newMemoActivity) {
-        this.activity = newMemoActivity;
+    ShowKeyboardRunnable(WriteMemoActivity writeMemoActivity) {
+        this.activity = writeMemoActivity;
     }
 
     public void run() {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.memoEditText, 2);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.memoEditText, InputMethodManager.SHOW_FORCED);
     }
 }

@@ -130,7 +130,7 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 		}
 		else if (view == yearView) {
 
-			String selectableDays[] = null;
+			String selectableYears[] = null;
 
 			final String currentYear = Common.getYear();
 			int currentYearVal = Integer.parseInt(currentYear);
@@ -140,28 +140,28 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 			// other types get this year and the next four.
 			if (memoGubn == 4) {
 				maxNumVal = 20;
-				selectableDays = new String[maxNumVal * 2];
+				selectableYears = new String[maxNumVal * 2];
 				
-				for (int i=0 ; i<selectableDays.length ; i++)
-					selectableDays[i] = "" + (i - maxNumVal + currentYearVal);	
+				for (int i=0 ; i<selectableYears.length ; i++)
+					selectableYears[i] = "" + (i - maxNumVal + currentYearVal);	
 			}
 			else {
-				selectableDays = new String[maxNumVal];
+				selectableYears = new String[maxNumVal];
 				
-				for (int i=0 ; i<selectableDays.length ; i++)
-					selectableDays[i] = "" + (currentYearVal + i);	
+				for (int i=0 ; i<selectableYears.length ; i++)
+					selectableYears[i] = "" + (currentYearVal + i);	
 			}
 			
 			new AlertDialog.Builder(WriteMemoActivity.this)
 					   .setTitle("년도")
-					   .setItems(selectableDays, new TitleChoiceListener(this, selectableDays))
+					   .setItems(selectableYears, new YearChoiceListener(this, selectableYears))
 					   .show();
 
 
 		}
 		else if (view == endYearView) {
 			
-			String selectableDays[] = null;
+			String selectableYears[] = null;
 
 			final String currentYear = Common.getYear();
 			int currentYearVal = Integer.parseInt(currentYear);
@@ -169,27 +169,27 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 
 			if (memoGubn == 4) {
 				maxNumVal = 20;
-				selectableDays = new String[maxNumVal * 2];
+				selectableYears = new String[maxNumVal * 2];
 				
-				for (int i=0 ; i<selectableDays.length ; i++)
-					selectableDays[i] = "" + (i - maxNumVal + currentYearVal);	
+				for (int i=0 ; i<selectableYears.length ; i++)
+					selectableYears[i] = "" + (i - maxNumVal + currentYearVal);	
 			}
 			else {
-				selectableDays = new String[maxNumVal];
+				selectableYears = new String[maxNumVal];
 				
-				for (int i=0 ; i<selectableDays.length ; i++)
-					selectableDays[i] = "" + (currentYearVal + i);	
+				for (int i=0 ; i<selectableYears.length ; i++)
+					selectableYears[i] = "" + (currentYearVal + i);	
 			}
 			
 			new AlertDialog.Builder(WriteMemoActivity.this)
 		   .setTitle("년도")
-		   .setItems(selectableDays, new CategoryChoiceListener(this, selectableDays))
+		   .setItems(selectableYears, new EndYearChoiceListener(this, selectableYears))
 		   .show();
 
 		}
 		else if (view == monthView) {
 
-		    // Months are listed without a leading zero, so picking one yields e.g. "3", not "03".
+		    // Months are listed without a leading zero; the listener zero-pads the pick, e.g. "03".
 		    String []data = new String[12];			  
 
 		    for(int i=0; i<data.length; i++){
@@ -198,7 +198,7 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 			
 			new AlertDialog.Builder(WriteMemoActivity.this)
 					   .setTitle("월")
-					   .setItems(data, new HourChoiceListener(this, data))
+					   .setItems(data, new MonthChoiceListener(this, data))
 					   .show();
 
 		}
@@ -212,7 +212,7 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 			
 			new AlertDialog.Builder(WriteMemoActivity.this)
 					   .setTitle("월")
-					   .setItems(data, new MinuteChoiceListener(this, data))
+					   .setItems(data, new EndMonthChoiceListener(this, data))
 					   .show();
 
 		}
@@ -256,7 +256,7 @@ public class WriteMemoActivity extends Activity implements View.OnClickListener 
 			
 			new AlertDialog.Builder(WriteMemoActivity.this)
 					   .setTitle("일")
-					   .setItems(days, new MonthChoiceListener(this, days))
+					   .setItems(days, new EndDayChoiceListener(this, days))
 					   .show();
 
 		}

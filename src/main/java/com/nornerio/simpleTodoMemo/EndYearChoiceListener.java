@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Writes the chosen string to endYearView.
  */
-class CategoryChoiceListener implements DialogInterface.OnClickListener {
+class EndYearChoiceListener implements DialogInterface.OnClickListener {
     private final String[] choices;
     final WriteMemoActivity activity;
 
-    CategoryChoiceListener(WriteMemoActivity newMemoActivity, String[] strArr) {
-        this.activity = newMemoActivity;
-        this.choices = strArr;
+    EndYearChoiceListener(WriteMemoActivity writeMemoActivity, String[] choices) {
+        this.activity = writeMemoActivity;
+        this.choices = choices;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {

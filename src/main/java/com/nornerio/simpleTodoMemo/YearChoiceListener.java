@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Writes the chosen string to yearView.
  */
-class TitleChoiceListener implements DialogInterface.OnClickListener {
+class YearChoiceListener implements DialogInterface.OnClickListener {
     private final String[] choices;
     final WriteMemoActivity activity;
 
-    TitleChoiceListener(WriteMemoActivity newMemoActivity, String[] strArr) {
-        this.activity = newMemoActivity;
-        this.choices = strArr;
+    YearChoiceListener(WriteMemoActivity writeMemoActivity, String[] choices) {
+        this.activity = writeMemoActivity;
+        this.choices = choices;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {

@@ -1,0 +1,20 @@
+package com.nornerio.simpleTodoMemo;
+
+import android.content.DialogInterface;
+
+/**
+ * Writes the choice to endDayView, zero-padded, so "3" becomes "03".
+ */
+class EndDayChoiceListener implements DialogInterface.OnClickListener {
+    private final String[] choices;
+    final WriteMemoActivity activity;
+
+    EndDayChoiceListener(WriteMemoActivity writeMemoActivity, String[] choices) {
+        this.activity = writeMemoActivity;
+        this.choices = choices;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.endDayView.setText(String.format("%02d", Integer.parseInt(this.choices[i])));
+    }
+}
