@@ -1,6 +1,8 @@
 package com.nornerio.simpleTodoMemo;
 
+import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Paint;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
@@ -21,31 +23,27 @@ class LockScreenMemoDialogListener implements DialogInterface.OnClickListener {
      * index addresses Common's memos list; position addresses the activity's parallel view lists,
      * which shrink as rows are removed.
      */
-    LockScreenMemoDialogListener(LockScreenPopupActivity lockScreenRegistMemoActivity, int i, int i2) {
-        this.activity = lockScreenRegistMemoActivity;
-        this.index = i;
-        this.position = i2;
+    LockScreenMemoDialogListener(LockScreenPopupActivity lockScreenPopupActivity, int index, int position) {
+        this.activity = lockScreenPopupActivity;
+        this.index = index;
+        this.position = position;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        boolean z = false;
-        if (i == 0) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which == 0) {
             ((MemoItem) Common.getInstance().memos.get(this.index)).done = 1;
-            // Saved before the view is restyled; 16 is the strike-through paint flag.
+            // Saved before the view is restyled.
             Common.getInstance().saveAll(this.activity.context);
-            ((TextView) this.activity.textViews.get(this.position)).setPaintFlags(((TextView) this.activity.textViews.get(this.position)).getPaintFlags() | 16);
-        } else if (i == 1) {
+            ((TextView) this.activity.textViews.get(this.position)).setPaintFlags(((TextView) this.activity.textViews.get(this.position)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else if (which == 1) {
             ((MemoItem) Common.getInstance().memos.get(this.index)).done = 0;
             Common.getInstance().saveAll(this.activity.context);
             // The flag is toggled off with XOR, so it is only cleared when it is actually set; XOR
             // on an unset flag would add it.
-            if ((((TextView) this.activity.textViews.get(this.position)).getPaintFlags() & 16) > 0) {
-                z = true;
+            if ((((TextView) this.activity.textViews.get(this.position)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) {
+                ((TextView) this.activity.textViews.get(this.position)).setPaintFlags(((TextView) this.activity.textViews.get(this.position)).getPaintFlags() ^ Paint.STRIKE_THRU_TEXT_FLAG);
             }
-            if (z) {
-                ((TextView) this.activity.textViews.get(this.position)).setPaintFlags(((TextView) this.activity.textViews.get(this.position)).getPaintFlags() ^ 16);
-            }
-        } else if (i == 2) {
+        } else if (which == 2) {
             // Views are detached before the list entries are dropped, because the same position is
             // used to look them up.
             this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
@@ -57,8 +55,8 @@ class LockScreenMemoDialogListener implements DialogInterface.OnClickListener {
             this.activity.dividerViews.remove(this.position);
             ((MemoItem) Common.getInstance().memos.get(this.index)).gubn = 2;
             Common.getInstance().saveAll(this.activity.context);
-            ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(100);
-        } else if (i == 3) {
+            ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
+        } else if (which == 3) {
             // Same removal as action 2, but the old status is kept in prevGubn before gubn
             // becomes 9.
             this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
@@ -69,7 +67,7 @@ class LockScreenMemoDialogListener implements DialogInterface.OnClickListener {
             ((MemoItem) Common.getInstance().memos.get(this.index)).prevGubn = ((MemoItem) Common.getInstance().memos.get(this.index)).gubn;
             ((MemoItem) Common.getInstance().memos.get(this.index)).gubn = 9;
             Common.getInstance().saveAll(this.activity.context);
-            ((Vibrator) this.activity.getSystemService("vibrator")).vibrate(100);
+            ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
         }
     }
 }

@@ -12,8 +12,8 @@ class LockScreenMemoItem extends MemoItem {
     /**
      * Copies the fields one by one, including title and the start and end dates.
      */
-    public LockScreenMemoItem(LockScreenPopupActivity lockScreenRegistMemoActivity, MemoItem memoItem) {
-        this.activity = lockScreenRegistMemoActivity;
+    public LockScreenMemoItem(LockScreenPopupActivity lockScreenPopupActivity, MemoItem memoItem) {
+        this.activity = lockScreenPopupActivity;
         this.text = memoItem.text;
         this.gubn = memoItem.gubn;
         this.prevGubn = memoItem.prevGubn;

@@ -18,34 +18,29 @@ class PopupMemoDialogListener implements DialogInterface.OnClickListener {
     final PopupActivity activity;
 
 
-    PopupMemoDialogListener(PopupActivity popupRegistActivity, int i, int i2) {
-        this.activity = popupRegistActivity;
-        this.index = i;
-        this.position = i2;
+    PopupMemoDialogListener(PopupActivity popupActivity, int index, int position) {
+        this.activity = popupActivity;
+        this.index = index;
+        this.position = position;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        boolean z = false;
+    public void onClick(DialogInterface dialogInterface, int which) {
         // index addresses Common's memos list; position addresses the shrinking textViews and
         // rowLayouts lists.
-        if (i == 0) { //완료처리
+        if (which == 0) { //완료처리
             ((MemoItem) Common.getInstance().memos.get(this.index)).done = 1;
             Common.getInstance().saveAll(this.activity.activityContext);
 
-            TextView tmp = (TextView) this.activity.textViews.get(this.position);
-            tmp.setPaintFlags(tmp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) this.activity.textViews.get(this.position)).setPaintFlags(((TextView) this.activity.textViews.get(this.position)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        } else if (i == 1) { //완료취소
+        } else if (which == 1) { //완료취소
             ((MemoItem) Common.getInstance().memos.get(this.index)).done = 0;
             Common.getInstance().saveAll(this.activity.activityContext);
-            if ((((TextView) this.activity.textViews.get(this.position)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) {
-                z = true;
-            }
-            if (z) { //이미 삭제선이 있을경우만 지운다.
+            if ((((TextView) this.activity.textViews.get(this.position)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) { //이미 삭제선이 있을경우만 지운다.
                 ((TextView) this.activity.textViews.get(this.position)).setPaintFlags((Paint.STRIKE_THRU_TEXT_FLAG) ^
                         ((TextView) this.activity.textViews.get(this.position)).getPaintFlags());
             }
-        } else if (i == 2) {
+        } else if (which == 2) {
             this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
             // textViews and rowLayouts are removed at the same position to stay aligned.
             this.activity.textViews.remove(this.position);
@@ -54,7 +49,7 @@ class PopupMemoDialogListener implements DialogInterface.OnClickListener {
 
             Common.getInstance().saveAll(this.activity.activityContext);
             ((Vibrator) this.activity.getSystemService(this.activity.VIBRATOR_SERVICE)).vibrate(100);
-        } else if (i == 3) {
+        } else if (which == 3) {
             this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
             this.activity.textViews.remove(this.position);
             this.activity.rowLayouts.remove(this.position);

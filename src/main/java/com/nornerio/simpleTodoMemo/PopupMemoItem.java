@@ -9,8 +9,8 @@ class PopupMemoItem extends MemoItem {
     final PopupActivity activity;
     public int index = -1;
 
-    public PopupMemoItem(PopupActivity popupRegistActivity, MemoItem memoItem) {
-        this.activity = popupRegistActivity;
+    public PopupMemoItem(PopupActivity popupActivity, MemoItem memoItem) {
+        this.activity = popupActivity;
         this.text = memoItem.text;
         this.gubn = memoItem.gubn;
         this.prevGubn = memoItem.prevGubn;
