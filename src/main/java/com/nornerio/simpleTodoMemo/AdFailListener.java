@@ -1,5 +1,7 @@
 package com.nornerio.simpleTodoMemo;
 
+import android.view.View;
+
 import com.nornerio.simpleTodoMemo.common.Common;
 
 /**
@@ -15,7 +17,7 @@ class AdFailListener implements net.daum.adam.publisher.s {
     @Override
     public void a(net.daum.adam.publisher.a.b_2 error, String str) {
         Common.getInstance().debugLog(str);
-        this.activity.adFitView.setVisibility(8);
+        this.activity.adFitView.setVisibility(View.GONE);
         this.activity.adFitView.f();
         this.activity.adFitView.c();
         // Cleared after f() and c(), so that setupAds does not reuse the failed view.

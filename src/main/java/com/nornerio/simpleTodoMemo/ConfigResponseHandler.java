@@ -18,8 +18,8 @@ class ConfigResponseHandler extends Handler {
     }
 
     public void handleMessage(Message message) {
-        int i;
-        int i2 = 1;
+        int adsTime;
+        int adsType = 1;
         // The fetch thread is interrupted first, on every path, including failures.
         this.activity.configFetcher.interrupt();
         Bundle data = message.getData();
@@ -29,37 +29,37 @@ class ConfigResponseHandler extends Handler {
             Common.getInstance().log("Fail config info from server, cannot connect server");
             return;
         }
-        String string = data.getString("HTTP_REQUEST_VALUE");
+        String response = data.getString("HTTP_REQUEST_VALUE");
         try {
             JsonParser jsonParser = new JsonParser();
-            jsonParser.setJson(string);
+            jsonParser.setJson(response);
             if ("FAIL".equals(jsonParser.getResultCode())) {
                 Common.getInstance().log("Fail config info from server, result code is fail");
                 return;
             }
-            String byPath = jsonParser.getByPath("RESULT.ADS_TIME");
-            String byPath2 = jsonParser.getByPath("RESULT.ADS_GUBN");
-            string = jsonParser.getByPath("RESULT.TODO_MEMO_APP_VERSION");
+            String adsTimeValue = jsonParser.getByPath("RESULT.ADS_TIME");
+            String adsTypeValue = jsonParser.getByPath("RESULT.ADS_GUBN");
+            String appVersion = jsonParser.getByPath("RESULT.TODO_MEMO_APP_VERSION");
             // A non-numeric value throws here and lands in the catch, so nothing is saved.
-            i = Integer.parseInt(byPath);
-            int parseInt = Integer.parseInt(byPath2);
+            adsTime = Integer.parseInt(adsTimeValue);
+            int serverAdsType = Integer.parseInt(adsTypeValue);
             // A negative time becomes 30 and anything above 120 becomes 120. For example, -5 gives
             // 30 and 300 gives 120.
-            if (i < 0) {
-                i = 30;
+            if (adsTime < 0) {
+                adsTime = 30;
             }
-            if (i > 120) {
-                i = 120;
+            if (adsTime > 120) {
+                adsTime = 120;
             }
             // Only ad types 1, 2 and 9 are accepted; any other value keeps the default 1.
-            if (parseInt == 1 || parseInt == 2 || parseInt == 9) {
-                i2 = parseInt;
+            if (serverAdsType == 1 || serverAdsType == 2 || serverAdsType == 9) {
+                adsType = serverAdsType;
             }
-            Common.getInstance().adsTime = i;
-            Common.getInstance().ads = i2;
-            Common.getInstance().appVersion = string;
+            Common.getInstance().adsTime = adsTime;
+            Common.getInstance().ads = adsType;
+            Common.getInstance().appVersion = appVersion;
             Common.getInstance().saveAll(this.activity.context);
-            Common.getInstance().debugLog("Success config info from server, ads:" + i2 + ", time:" + i);
+            Common.getInstance().debugLog("Success config info from server, ads:" + adsType + ", time:" + adsTime);
             this.activity.checkAppUpdate();
         } catch (Exception e) {
             Common.getInstance().log("Fail config info from server, Json parsing Fail, " + e.getMessage());

@@ -14,8 +14,8 @@ class PopupTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (this.activity.exitMemoLayout.getVisibility() == 0) {
-            this.activity.exitMemoLayout.setVisibility(8);
+        if (this.activity.exitMemoLayout.getVisibility() == View.VISIBLE) {
+            this.activity.exitMemoLayout.setVisibility(View.GONE);
         }
         return false;
     }

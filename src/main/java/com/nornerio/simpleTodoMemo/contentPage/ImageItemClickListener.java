@@ -36,7 +36,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener
 					
 			//이미지 표시하는 페이지로 가기.
 			Intent intent = new Intent (setting.mainActivity.getApplicationContext(), FullImageActivity.class);											
-			intent.putExtra("INTENT_PARAM_KEY_IMAGE_IDX", Integer.valueOf(setting.selectedImageIndex));
+			intent.putExtra("INTENT_PARAM_KEY_IMAGE_IDX", setting.selectedImageIndex);
 			setting.mainActivity.startActivity(intent);		
 		}
 		
