@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nornerio.simpleTodoMemo.common.Common;
-import com.nornerio.simpleTodoMemo.contentPage.MemoItem;
 
 /**
  * Acts on the item chosen in a lock-screen memo menu: 0 marks, 1 unmarks, 2 sets status 2, 3 sets
@@ -31,30 +30,30 @@ class LockItemClickListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
 
             if (which == 0) { // mark: strike the text through
-                ((MemoItem) Common.getInstance().memos.get(memoIndex)).done = 1;
+                Common.getInstance().memos.get(memoIndex).done = 1;
                 
                 // Each change is saved at once, before the view is updated.
                 Common.getInstance().saveAll(lockScreen.context);
                 
-                ((TextView) lockScreen.rowTextViews.get(viewIndex)).setPaintFlags( ((TextView) lockScreen.rowTextViews.get(viewIndex)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                lockScreen.rowTextViews.get(viewIndex).setPaintFlags( lockScreen.rowTextViews.get(viewIndex).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             else if (which == 1) { // unmark: remove the strike-through
-            	((MemoItem) Common.getInstance().memos.get(memoIndex)).done = 0;
+            	Common.getInstance().memos.get(memoIndex).done = 0;
             	
             	Common.getInstance().saveAll(lockScreen.context);
             	
-                boolean flag = (((TextView) lockScreen.rowTextViews.get(viewIndex)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG ) > 0 ;
+                boolean flag = (lockScreen.rowTextViews.get(viewIndex).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG ) > 0 ;
                 
                 if (flag )
-                	((TextView) lockScreen.rowTextViews.get(viewIndex)).setPaintFlags(((TextView) lockScreen.rowTextViews.get(viewIndex)).getPaintFlags() ^ Paint.STRIKE_THRU_TEXT_FLAG ); 
+                	lockScreen.rowTextViews.get(viewIndex).setPaintFlags(lockScreen.rowTextViews.get(viewIndex).getPaintFlags() ^ Paint.STRIKE_THRU_TEXT_FLAG ); 
 
             } 
             else if (which == 2) { // 보관하기
 
             	// Views are taken off the layout before their list entries are removed, since
             	// removal shifts later positions.
-            	lockScreen.layoutText.removeView((View) lockScreen.rowLayouts.get(viewIndex));
-            	lockScreen.layoutText.removeView((View) lockScreen.dividerViews.get(viewIndex));
+            	lockScreen.layoutText.removeView(lockScreen.rowLayouts.get(viewIndex));
+            	lockScreen.layoutText.removeView(lockScreen.dividerViews.get(viewIndex));
 				
             	// Every later row now sits one position lower, so a viewIndex stored for a later
             	// row points one past its row.
@@ -62,7 +61,7 @@ class LockItemClickListener implements DialogInterface.OnClickListener {
             	lockScreen.rowLayouts.remove(viewIndex);
             	lockScreen.dividerViews.remove(viewIndex);
             	
-            	((MemoItem) Common.getInstance().memos.get(memoIndex)).gubn = 2;
+            	Common.getInstance().memos.get(memoIndex).gubn = 2;
             	
             	Common.getInstance().saveAll(lockScreen.context);
 				
@@ -71,16 +70,16 @@ class LockItemClickListener implements DialogInterface.OnClickListener {
 		    } 
 		    else if (which == 3) { // 삭제하기
 		    	
-		    	lockScreen.layoutText.removeView((View) lockScreen.rowLayouts.get(viewIndex));
-		    	lockScreen.layoutText.removeView((View) lockScreen.dividerViews.get(viewIndex));
+		    	lockScreen.layoutText.removeView(lockScreen.rowLayouts.get(viewIndex));
+		    	lockScreen.layoutText.removeView(lockScreen.dividerViews.get(viewIndex));
 				
             	lockScreen.rowTextViews.remove(viewIndex);
             	lockScreen.rowLayouts.remove(viewIndex);
             	lockScreen.dividerViews.remove(viewIndex);
 				
 				// keep the previous status and mark the memo as pending deletion
-				((MemoItem) Common.getInstance().memos.get(memoIndex)).prevGubn = ((MemoItem) Common.getInstance().memos.get(memoIndex)).gubn;
-				((MemoItem) Common.getInstance().memos.get(memoIndex)).gubn = 9;
+				Common.getInstance().memos.get(memoIndex).prevGubn = Common.getInstance().memos.get(memoIndex).gubn;
+				Common.getInstance().memos.get(memoIndex).gubn = 9;
 				
 				Common.getInstance().saveAll(lockScreen.context);
 				

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nornerio.simpleTodoMemo.common.Common;
-import com.nornerio.simpleTodoMemo.contentPage.MemoItem;
 
 /**
  * Handles the four-item action dialog for one memo row on the lock screen: 0 marks done, 1 clears
@@ -31,41 +30,41 @@ class LockScreenMemoDialogListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int which) {
         if (which == 0) {
-            ((MemoItem) Common.getInstance().memos.get(this.index)).done = 1;
+            Common.getInstance().memos.get(this.index).done = 1;
             // Saved before the view is restyled.
             Common.getInstance().saveAll(this.activity.context);
-            ((TextView) this.activity.textViews.get(this.position)).setPaintFlags(((TextView) this.activity.textViews.get(this.position)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            this.activity.textViews.get(this.position).setPaintFlags(this.activity.textViews.get(this.position).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else if (which == 1) {
-            ((MemoItem) Common.getInstance().memos.get(this.index)).done = 0;
+            Common.getInstance().memos.get(this.index).done = 0;
             Common.getInstance().saveAll(this.activity.context);
             // The flag is toggled off with XOR, so it is only cleared when it is actually set; XOR
             // on an unset flag would add it.
-            if ((((TextView) this.activity.textViews.get(this.position)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) {
-                ((TextView) this.activity.textViews.get(this.position)).setPaintFlags(((TextView) this.activity.textViews.get(this.position)).getPaintFlags() ^ Paint.STRIKE_THRU_TEXT_FLAG);
+            if ((this.activity.textViews.get(this.position).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) {
+                this.activity.textViews.get(this.position).setPaintFlags(this.activity.textViews.get(this.position).getPaintFlags() ^ Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } else if (which == 2) {
             // Views are detached before the list entries are dropped, because the same position is
             // used to look them up.
-            this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
-            this.activity.textLayout.removeView((View) this.activity.dividerViews.get(this.position));
+            this.activity.textLayout.removeView(this.activity.rowLayouts.get(this.position));
+            this.activity.textLayout.removeView(this.activity.dividerViews.get(this.position));
             // textViews, rowLayouts and dividerViews must be removed at the same position to stay
             // aligned.
             this.activity.textViews.remove(this.position);
             this.activity.rowLayouts.remove(this.position);
             this.activity.dividerViews.remove(this.position);
-            ((MemoItem) Common.getInstance().memos.get(this.index)).gubn = 2;
+            Common.getInstance().memos.get(this.index).gubn = 2;
             Common.getInstance().saveAll(this.activity.context);
             ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
         } else if (which == 3) {
             // Same removal as action 2, but the old status is kept in prevGubn before gubn
             // becomes 9.
-            this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
-            this.activity.textLayout.removeView((View) this.activity.dividerViews.get(this.position));
+            this.activity.textLayout.removeView(this.activity.rowLayouts.get(this.position));
+            this.activity.textLayout.removeView(this.activity.dividerViews.get(this.position));
             this.activity.textViews.remove(this.position);
             this.activity.rowLayouts.remove(this.position);
             this.activity.dividerViews.remove(this.position);
-            ((MemoItem) Common.getInstance().memos.get(this.index)).prevGubn = ((MemoItem) Common.getInstance().memos.get(this.index)).gubn;
-            ((MemoItem) Common.getInstance().memos.get(this.index)).gubn = 9;
+            Common.getInstance().memos.get(this.index).prevGubn = Common.getInstance().memos.get(this.index).gubn;
+            Common.getInstance().memos.get(this.index).gubn = 9;
             Common.getInstance().saveAll(this.activity.context);
             ((Vibrator) this.activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
         }

@@ -28,7 +28,6 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.nornerio.simpleTodoMemo.common.Common;
-import com.nornerio.simpleTodoMemo.contentPage.MemoItem;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,10 +50,10 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 	LinearLayout textLayout = null;
 	LinearLayout bkgndLayout = null;
 	ScrollView scrollView = null;
-	ArrayList rowLayouts = new ArrayList<LinearLayout>();
-	ArrayList textViews = new ArrayList<TextView>();
-	ArrayList itemList = new ArrayList<LockScreenMemoItem>();
-	ArrayList dividerViews = new ArrayList<View>();
+	ArrayList<LinearLayout> rowLayouts = new ArrayList<LinearLayout>();
+	ArrayList<TextView> textViews = new ArrayList<TextView>();
+	ArrayList<LockScreenMemoItem> itemList = new ArrayList<LockScreenMemoItem>();
+	ArrayList<View> dividerViews = new ArrayList<View>();
 	private int lastIndex = -1;
 
 	final SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm");
@@ -168,17 +167,17 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 		// This local list shadows the itemList field, so the field stays empty. Rows are collected
 		// in a fixed order: type 4 items marked done first, then type 3 entries whose date range
 		// contains today, then type 1 items.
-		ArrayList itemList = new ArrayList<LockScreenMemoItem>();
+		ArrayList<LockScreenMemoItem> itemList = new ArrayList<LockScreenMemoItem>();
 		String todayStr = Common.getToday();
 
 		// 날짜 수
 		for (int i = 0; i < Common.getInstance().memos.size(); i++)
 		{
-			if (((MemoItem) Common.getInstance().memos.get(i)).gubn == 4)
+			if (Common.getInstance().memos.get(i).gubn == 4)
 			{
-				if (((MemoItem) Common.getInstance().memos.get(i)).done == 1)
+				if (Common.getInstance().memos.get(i).done == 1)
 				{
-					LockScreenMemoItem memoItem = new LockScreenMemoItem(this, ((MemoItem) Common.getInstance().memos.get(i)));
+					LockScreenMemoItem memoItem = new LockScreenMemoItem(this, Common.getInstance().memos.get(i));
 					memoItem.index = i;
 					itemList.add(memoItem);
 				}
@@ -188,24 +187,24 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 		// 일정
 		for (int i = 0; i < Common.getInstance().memos.size(); i++)
 		{
-			if (((MemoItem) Common.getInstance().memos.get(i)).gubn == 3)
+			if (Common.getInstance().memos.get(i).gubn == 3)
 			{
 				// When memoComplete is off, finished entries are skipped. Type 4 items above
 				// ignore this setting.
 				if (!Common.getInstance().memoComplete &&
-						((MemoItem) Common.getInstance().memos.get(i)).done == 1)
+						Common.getInstance().memos.get(i).done == 1)
 					continue;
 
 				// Dates are compared as plain integers. This works only if getToday, startDate and
 				// endDate share one fixed-width digit format. A non-numeric string throws
 				// NumberFormatException.
 				int today = Integer.parseInt(todayStr);
-				int scheduleFrom = Integer.parseInt(((MemoItem) Common.getInstance().memos.get(i)).startDate);
-				int scheduleTo = Integer.parseInt(((MemoItem) Common.getInstance().memos.get(i)).endDate);
+				int scheduleFrom = Integer.parseInt(Common.getInstance().memos.get(i).startDate);
+				int scheduleTo = Integer.parseInt(Common.getInstance().memos.get(i).endDate);
 
 				if (today >= scheduleFrom && today <= scheduleTo)
 				{
-					LockScreenMemoItem memoItem = new LockScreenMemoItem(this, ((MemoItem) Common.getInstance().memos.get(i)));
+					LockScreenMemoItem memoItem = new LockScreenMemoItem(this, Common.getInstance().memos.get(i));
 					memoItem.index = i;
 					itemList.add(memoItem);
 				}
@@ -214,13 +213,13 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 
 		for (int i = 0; i < Common.getInstance().memos.size(); i++)
 		{
-			if (((MemoItem) Common.getInstance().memos.get(i)).gubn == 1)
+			if (Common.getInstance().memos.get(i).gubn == 1)
 			{
 				if (!Common.getInstance().memoComplete &&
-						((MemoItem) Common.getInstance().memos.get(i)).done == 1)
+						Common.getInstance().memos.get(i).done == 1)
 					continue;
 
-				LockScreenMemoItem memoItem = new LockScreenMemoItem(this, ((MemoItem) Common.getInstance().memos.get(i)));
+				LockScreenMemoItem memoItem = new LockScreenMemoItem(this, Common.getInstance().memos.get(i));
 				memoItem.index = i;
 				itemList.add(memoItem);
 			}
@@ -236,7 +235,7 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 			rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 			// The row tag is the item's position in Common.memos, not its row number. onClick
 			// matches the button tag against this value to find the row.
-			rowLayout.setTag(Integer.valueOf(((LockScreenMemoItem) itemList.get(i)).index));
+			rowLayout.setTag(itemList.get(i).index);
 			int sideMargin = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()) + 0.5f);
 			rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			rowLayout.setPadding(sideMargin, 0, sideMargin, 0);
@@ -252,14 +251,14 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 			TextView tv0 = new TextView(this);
 			// tv0 and tv are tagged with the row position i, which differs from the memos index
 			// used on the row and button.
-			tv0.setTag(Integer.valueOf(i));
+			tv0.setTag(i);
 			tv0.setMinWidth(width);
 			tv0.setPadding(margin, margin, margin, margin);
 			tv0.setGravity(Gravity.CENTER);
 
-			if (((LockScreenMemoItem) itemList.get(i)).gubn == 4)
+			if (itemList.get(i).gubn == 4)
 			{
-				int diff = Common.getDaysSince(((LockScreenMemoItem) itemList.get(i)).startDate);
+				int diff = Common.getDaysSince(itemList.get(i).startDate);
 				String textValue = null;
 				if (diff == 0)
 				{
@@ -294,37 +293,37 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 
 			TextView tv = new TextView(this);
 			tv.setLayoutParams(new TableLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-			tv.setText(((LockScreenMemoItem) itemList.get(i)).text);
+			tv.setText(itemList.get(i).text);
 			tv.setGravity(Gravity.LEFT);
 			tv.setTextColor(Common.getInstance().colorMemo);
-			tv.setTag(Integer.valueOf(i));
+			tv.setTag(i);
 			tv.setMinHeight(height2);
 			tv.setPadding(0, margin2, margin2, margin2);
-			if (((LockScreenMemoItem) itemList.get(i)).gubn == 4)
+			if (itemList.get(i).gubn == 4)
 				tv.setPadding(margin2 * 2, margin2, margin2, margin2);
 			tv.setGravity(Gravity.CENTER_VERTICAL);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
-			if (((LockScreenMemoItem) itemList.get(i)).gubn == 3)
+			if (itemList.get(i).gubn == 3)
 			{
 				tv.setTextColor(Common.getInstance().colorScheduleMemo);
 
-				String date = "" + ((LockScreenMemoItem) itemList.get(i)).text;
+				String date = "" + itemList.get(i).text;
 
 				tv.setText(date);
 			}
-			else if (((LockScreenMemoItem) itemList.get(i)).gubn == 4)
+			else if (itemList.get(i).gubn == 4)
 			{
 				tv.setTextColor(Common.getInstance().colorDday);
 			}
 
 			textViews.add(tv);
 
-			if (((LockScreenMemoItem) itemList.get(i)).gubn != 4)
+			if (itemList.get(i).gubn != 4)
 			{
 				// The strike-through flag is cleared with XOR only when it is set. This keeps
 				// undone items unstruck.
-				if (((LockScreenMemoItem) itemList.get(i)).done == 0)
+				if (itemList.get(i).done == 0)
 				{
 					boolean isStrike = ((tv.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0);
 					if (isStrike)
@@ -344,7 +343,7 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 			button.setLayoutParams(new LayoutParams(width1, height1));
 			tv.setGravity(Gravity.CENTER_VERTICAL);
 			button.setOnClickListener(this);
-			button.setTag(Integer.valueOf(((LockScreenMemoItem) itemList.get(i)).index));
+			button.setTag(itemList.get(i).index);
 
 			try
 			{
@@ -357,7 +356,7 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 
 			// Type 4 rows never show the menu button. When visibleMenuIcon is false, no row shows
 			// it.
-			if (((LockScreenMemoItem) itemList.get(i)).gubn == 4 || Common.getInstance().visibleMenuIcon == false)
+			if (itemList.get(i).gubn == 4 || Common.getInstance().visibleMenuIcon == false)
 				button.setVisibility(View.GONE);
 
 			// Divider line
@@ -415,7 +414,7 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 
 			for (int i = 0; i < rowLayouts.size(); i++)
 			{
-				if (v.getTag().equals(((LinearLayout) rowLayouts.get(i)).getTag()))
+				if (v.getTag().equals(rowLayouts.get(i).getTag()))
 				{
 					index = i;
 					break;
@@ -426,7 +425,7 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 
 			// openIndex is the memos index. index is the row position. The dialog listener
 			// receives both.
-			int openIndex = ((Integer) v.getTag()).intValue();
+			int openIndex = (Integer) v.getTag();
 			CharSequence[] items = { context.getString(R.string.src_popup_memu_1), context.getString(R.string.src_popup_memu_2),
 					context.getString(R.string.src_popup_memu_3), context.getString(R.string.src_popup_memu_5) };
 

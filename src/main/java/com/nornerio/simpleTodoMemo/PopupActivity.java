@@ -23,7 +23,6 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.nornerio.simpleTodoMemo.common.Common;
-import com.nornerio.simpleTodoMemo.contentPage.MemoItem;
 
 import java.util.ArrayList;
 
@@ -49,8 +48,8 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 	 * touched.
 	 */
 	private int touchedIndex = -1;
-	ArrayList rowLayouts = new ArrayList();
-	ArrayList textViews = new ArrayList();
+	ArrayList<LinearLayout> rowLayouts = new ArrayList<LinearLayout>();
+	ArrayList<TextView> textViews = new ArrayList<TextView>();
 
 	private GestureDetector gestureDetector;
 	
@@ -61,14 +60,14 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 	@SuppressLint("NewApi")
 	public void populateList() {
 		
-		ArrayList listItems = new ArrayList();
+		ArrayList<PopupMemoItem> listItems = new ArrayList<PopupMemoItem>();
 		
 		// Keeps i as the memo's position in the shared list, so index still points at the right
 		// memo after skipping other statuses.
 		for (int i=0 ; i<Common.getInstance().memos.size() ; i++) {
-			if (((MemoItem) Common.getInstance().memos.get(i)).gubn == 1) {
+			if (Common.getInstance().memos.get(i).gubn == 1) {
 				
-				PopupMemoItem memoItem = new PopupMemoItem(this, (MemoItem) Common.getInstance().memos.get(i));
+				PopupMemoItem memoItem = new PopupMemoItem(this, Common.getInstance().memos.get(i));
 				memoItem.index = i;
 				listItems.add(memoItem);
 				
@@ -87,8 +86,8 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 			
 			LinearLayout rowLayout = new LinearLayout(this);
 			rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-			rowLayout.setTag(((PopupMemoItem) listItems.get(i)).index);
-				if (((PopupMemoItem) listItems.get(i)).done == 0)
+			rowLayout.setTag(listItems.get(i).index);
+				if (listItems.get(i).done == 0)
 						rowLayout.setBackgroundColor(Color.WHITE);
 				else	rowLayout.setBackgroundColor(Color.WHITE);
 			
@@ -125,7 +124,7 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 			// the row.
 			TableLayout.LayoutParams tvParams = new TableLayout.LayoutParams(0, TableLayout.LayoutParams.WRAP_CONTENT, 1);
 			textView.setLayoutParams(tvParams);
-			textView.setText(((PopupMemoItem) listItems.get(i)).text);
+			textView.setText(listItems.get(i).text);
 			textView.setGravity(Gravity.LEFT);
 			textView.setTextColor(Color.BLACK);
 			textView.setTag(i);
@@ -138,7 +137,7 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 			
 			// The strike-through follows the done flag; XOR is used only after confirming the
 			// flag is set, so it can only clear it.
-			if (((PopupMemoItem) listItems.get(i)).done == 0) {
+			if (listItems.get(i).done == 0) {
 				boolean flag = (textView.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG ) > 0 ;
 				if(flag )
 					textView.setPaintFlags(textView.getPaintFlags() ^ Paint.STRIKE_THRU_TEXT_FLAG ); 
@@ -159,7 +158,7 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 			closeBtn.setLayoutParams(btnParams);
 			textView.setGravity(Gravity.CENTER_VERTICAL);
 			closeBtn.setOnClickListener(this);
-			closeBtn.setTag(((PopupMemoItem) listItems.get(i)).index); // the memo's index in Common.memos, as on its row
+			closeBtn.setTag(listItems.get(i).index); // the memo's index in Common.memos, as on its row
 	    	
 			try {
 		    	// setBackground exists only from API 16, so older devices use the older call.
@@ -214,7 +213,7 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 				for (int j=0 ; j<rowLayouts.size() ; j++) {
 					
 					// Tags are boxed Integers, so they are compared by value.
-					if (view.getTag().equals(((LinearLayout) rowLayouts.get(j)).getTag())) {
+					if (view.getTag().equals(rowLayouts.get(j).getTag())) {
 						
 						// Position in Common.memos of the tapped memo, while id is its row
 						// position in rowLayouts.
@@ -317,7 +316,7 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 			
 			for (int i=0 ; i<rowLayouts.size() ; i++) {
 				
-				if (v.getTag().equals(((LinearLayout) rowLayouts.get(i)).getTag())) {
+				if (v.getTag().equals(rowLayouts.get(i).getTag())) {
 					
 					touchedIndex = i;
 					

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nornerio.simpleTodoMemo.common.Common;
-import com.nornerio.simpleTodoMemo.contentPage.MemoItem;
 
 /**
  * Same four actions as the lock screen dialog, but without divider views.
@@ -28,33 +27,33 @@ class PopupMemoDialogListener implements DialogInterface.OnClickListener {
         // index addresses Common's memos list; position addresses the shrinking textViews and
         // rowLayouts lists.
         if (which == 0) { //완료처리
-            ((MemoItem) Common.getInstance().memos.get(this.index)).done = 1;
+            Common.getInstance().memos.get(this.index).done = 1;
             Common.getInstance().saveAll(this.activity.activityContext);
 
-            ((TextView) this.activity.textViews.get(this.position)).setPaintFlags(((TextView) this.activity.textViews.get(this.position)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            this.activity.textViews.get(this.position).setPaintFlags(this.activity.textViews.get(this.position).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         } else if (which == 1) { //완료취소
-            ((MemoItem) Common.getInstance().memos.get(this.index)).done = 0;
+            Common.getInstance().memos.get(this.index).done = 0;
             Common.getInstance().saveAll(this.activity.activityContext);
-            if ((((TextView) this.activity.textViews.get(this.position)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) { //이미 삭제선이 있을경우만 지운다.
-                ((TextView) this.activity.textViews.get(this.position)).setPaintFlags((Paint.STRIKE_THRU_TEXT_FLAG) ^
-                        ((TextView) this.activity.textViews.get(this.position)).getPaintFlags());
+            if ((this.activity.textViews.get(this.position).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) > 0) { //이미 삭제선이 있을경우만 지운다.
+                this.activity.textViews.get(this.position).setPaintFlags((Paint.STRIKE_THRU_TEXT_FLAG) ^
+                        this.activity.textViews.get(this.position).getPaintFlags());
             }
         } else if (which == 2) {
-            this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
+            this.activity.textLayout.removeView(this.activity.rowLayouts.get(this.position));
             // textViews and rowLayouts are removed at the same position to stay aligned.
             this.activity.textViews.remove(this.position);
             this.activity.rowLayouts.remove(this.position);
-            ((MemoItem) Common.getInstance().memos.get(this.index)).gubn = 2;
+            Common.getInstance().memos.get(this.index).gubn = 2;
 
             Common.getInstance().saveAll(this.activity.activityContext);
             ((Vibrator) this.activity.getSystemService(this.activity.VIBRATOR_SERVICE)).vibrate(100);
         } else if (which == 3) {
-            this.activity.textLayout.removeView((View) this.activity.rowLayouts.get(this.position));
+            this.activity.textLayout.removeView(this.activity.rowLayouts.get(this.position));
             this.activity.textViews.remove(this.position);
             this.activity.rowLayouts.remove(this.position);
-            ((MemoItem) Common.getInstance().memos.get(this.index)).prevGubn = 1;
-            ((MemoItem) Common.getInstance().memos.get(this.index)).gubn = 9;
+            Common.getInstance().memos.get(this.index).prevGubn = 1;
+            Common.getInstance().memos.get(this.index).gubn = 9;
 
             Common.getInstance().saveAll(this.activity.activityContext);
             ((Vibrator) this.activity.getSystemService(this.activity.VIBRATOR_SERVICE)).vibrate(100);

@@ -10,7 +10,6 @@ import android.telephony.TelephonyManager;
 import com.nornerio.simpleTodoMemo.LockScreenActivity;
 import com.nornerio.simpleTodoMemo.LockScreenPopupActivity;
 import com.nornerio.simpleTodoMemo.common.Common;
-import com.nornerio.simpleTodoMemo.contentPage.MemoItem;
 
 //화면 꺼짐/켜짐 이벤트 처리용 리시버 클래스
 class ScreenStateReceiver extends BroadcastReceiver {
@@ -35,7 +34,7 @@ class ScreenStateReceiver extends BroadcastReceiver {
             // and nothing below reads it.
             for (int i=0;i< Common.getInstance().memos.size(); i++)
             {
-                if (((MemoItem) Common.getInstance().memos.get(i)).gubn == 1)
+                if (Common.getInstance().memos.get(i).gubn == 1)
                 {
                     pushCount++;
                     break;

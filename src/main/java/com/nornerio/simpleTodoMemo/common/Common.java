@@ -245,17 +245,17 @@ public class Common {
         edit.putInt("SPF_KEY_MEMO_SIZE", memos.size());
 
         for (int i = 0; i < memos.size(); i++) {
-            edit.putString("SPF_KEY_MEMO_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).text);
-            edit.putString("SPF_KEY_MEMO_FINISH_DATE_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).finishDate);
-            edit.putString("SPF_KEY_MEMO_WRITE_DATE_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).writeDate);
+            edit.putString("SPF_KEY_MEMO_" + i, memos.get(i).text);
+            edit.putString("SPF_KEY_MEMO_FINISH_DATE_" + i, memos.get(i).finishDate);
+            edit.putString("SPF_KEY_MEMO_WRITE_DATE_" + i, memos.get(i).writeDate);
             // Some keys lack the trailing underscore before the index; loadConfig reads the same
             // spellings, so renaming either side loses stored data.
-            edit.putString("SPF_KEY_MEMO_SCHEDULE_DATE" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).startDate);
-            edit.putString("SPF_KEY_MEMO_SCHEDULE_DATE_END" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).endDate);
-            edit.putInt("SPF_KEY_MEMO_GUBN_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).gubn);
-            edit.putInt("SPF_KEY_MEMO_GUBN_BEF_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).prevGubn);
-            edit.putInt("SPF_KEY_MEMO_GUBN_ORG" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).type);
-            edit.putInt("SPF_KEY_MEMO_FINISH_" + i, ((com.nornerio.simpleTodoMemo.contentPage.MemoItem) memos.get(i)).done);
+            edit.putString("SPF_KEY_MEMO_SCHEDULE_DATE" + i, memos.get(i).startDate);
+            edit.putString("SPF_KEY_MEMO_SCHEDULE_DATE_END" + i, memos.get(i).endDate);
+            edit.putInt("SPF_KEY_MEMO_GUBN_" + i, memos.get(i).gubn);
+            edit.putInt("SPF_KEY_MEMO_GUBN_BEF_" + i, memos.get(i).prevGubn);
+            edit.putInt("SPF_KEY_MEMO_GUBN_ORG" + i, memos.get(i).type);
+            edit.putInt("SPF_KEY_MEMO_FINISH_" + i, memos.get(i).done);
         }
 
         //서비스 기동여부

@@ -14,12 +14,12 @@ class MemoDataSource implements ReorderableDataSource
 {
 
 	final PageCommMemo memo;
-	ArrayList items;
+	ArrayList<MemoItem> items;
 
 	public MemoDataSource(PageCommMemo memo)
 	{
 		this.memo = memo;
-		items = new ArrayList();
+		items = new ArrayList<MemoItem>();
 	}												
 
 	@Override
@@ -81,8 +81,8 @@ class MemoDataSource implements ReorderableDataSource
 
 	public MemoItem getMemo (int position)
 	{
-		// Throws if the element is not a MemoItem or the position is out of range.
-		return (MemoItem)items.get(position);
+		// Throws if the position is out of range.
+		return items.get(position);
 	}
 	
 	public void removeItem(int position) 

@@ -83,9 +83,9 @@ public class PageCommMemo extends RelativeLayout {
 
 		for (int i = 0; i < Common.getInstance().memos.size(); i++) {
 
-			if ( layoutGubn == ((MemoItem) Common.getInstance().memos.get(i)).gubn ) {
+			if ( layoutGubn == Common.getInstance().memos.get(i).gubn ) {
 
-				memoModel.items.add( (MemoItem) Common.getInstance().memos.get(i));
+				memoModel.items.add( Common.getInstance().memos.get(i));
 			}
 		}
 
@@ -102,7 +102,7 @@ public class PageCommMemo extends RelativeLayout {
 		Common.getInstance().debugLog("addMemo [" + memo.gubn  + "] >>>>>>>>>>>> " + memoModel.items.size());
 	}
 	
-	public ArrayList getMemoDataList() {
+	public ArrayList<MemoItem> getMemoDataList() {
 		return memoModel.items;
 	}
 	
