@@ -9,7 +9,7 @@ import com.nornerio.simpleTodoMemo.Service.ScreenLockDeviceAdminReceiver;
 import java.util.TimerTask;
 
 /**
- * Repeating timer task that locks the device once idleTicks passes iconStyle.
+ * Repeating timer task that locks the device once idleTicks passes idleTicksBeforeLock.
  */
 class LockCloseTask extends TimerTask {
 
@@ -22,9 +22,9 @@ class LockCloseTask extends TimerTask {
 	@Override
 	public void run() {
 
-		lockScreen.logEvent("ScreenLock Close Timer : " + lockScreen.idleTicks + ">" + lockScreen.iconStyle);
+		lockScreen.logEvent("ScreenLock Close Timer : " + lockScreen.idleTicks + ">" + lockScreen.idleTicksBeforeLock);
 
-		if (lockScreen.idleTicks > lockScreen.iconStyle) {
+		if (lockScreen.idleTicks > lockScreen.idleTicksBeforeLock) {
 
 			DevicePolicyManager policyManager = (DevicePolicyManager) lockScreen.getSystemService(Context.DEVICE_POLICY_SERVICE);
 			ComponentName adminReceiver = new ComponentName(lockScreen.context, ScreenLockDeviceAdminReceiver.class);

@@ -77,7 +77,7 @@ public class LockScreenActivity extends Activity implements
 	private LinearLayout layoutTime = null;
 	private LinearLayout layoutUnlock = null;
 
-	int iconStyle = 7;
+	int idleTicksBeforeLock = 7;
 
 	BroadcastReceiver timeTickReceiver;
 
@@ -473,8 +473,8 @@ public class LockScreenActivity extends Activity implements
 
 			// A set flag is cleared and the activity closes at once. The next launch then shows
 			// normally.
-			if (Common.getInstance().reservedFlagC) {
-				Common.getInstance().reservedFlagC = false;
+			if (Common.getInstance().lockScreenAutoFinish) {
+				Common.getInstance().lockScreenAutoFinish = false;
 				Common.getInstance().debugLog("Lock screen auto finish");
 
 				this.finish();

@@ -447,9 +447,9 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 
 			// A pending auto-close request is consumed once, and the screen closes before any view
 			// is built.
-			if (Common.getInstance().reservedFlagC)
+			if (Common.getInstance().lockScreenAutoFinish)
 			{
-				Common.getInstance().reservedFlagC = false;
+				Common.getInstance().lockScreenAutoFinish = false;
 				Common.getInstance().debugLog("Lock screen auto finish");
 
 				// 자동 잠금화면 닫기
@@ -639,7 +639,7 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 		tvAmPm.setText(amPmStr);
 
 		// 시간 변경 알림 수신기를 등록
-		timeReceiver = new TimeTickReceiver2(this);
+		timeReceiver = new LockScreenPopupTimeTickReceiver(this);
 		registerReceiver(timeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
 	}
 

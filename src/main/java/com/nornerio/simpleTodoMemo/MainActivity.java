@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Memo
 		View menu = inflater.inflate(R.layout.main_menu, null);
 		View app = inflater.inflate(R.layout.activity_main, null);
 		Button menuButton = (Button) app.findViewById(R.id.btn_menu);
-		slideMenu = new SlideMenuScrollView(this, new View[] { menu, app }, new TouchOffsetHelper(this, menuButton));
+		slideMenu = new SlideMenuScrollView(this, new View[] { menu, app }, new MenuSizeCallback(this, menuButton));
 		setContentView(slideMenu);
 
 		FrameLayout pageLayout = (FrameLayout) findViewById(R.id.layout_page);

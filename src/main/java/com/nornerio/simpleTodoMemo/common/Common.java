@@ -33,7 +33,7 @@ public class Common {
     public ArrayList<com.nornerio.simpleTodoMemo.contentPage.MemoItem> memos = null;
 
     public Boolean screenOnPush = true;//화면 켜질때 메세지 띄우기
-    public Boolean reservedFlagC = false;
+    public Boolean lockScreenAutoFinish = false;
     public Boolean execService = false;//서비스 기동여부 체크
     public Boolean reservedFlagE = false;
     public Boolean popupShowing = false;

@@ -30,7 +30,7 @@ public class SlideMenuScrollView extends HorizontalScrollView {
         sizeCallback.captureOffset();
         int[] dims = new int[2];
         for (int i = 0; i < row.getChildCount(); i++) {
-            sizeCallback.adjustPosition(i, MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec), dims);
+            sizeCallback.sizeChild(i, MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec), dims);
             row.getChildAt(i).getLayoutParams().width = dims[0];
             row.getChildAt(i).getLayoutParams().height = dims[1];
         }

@@ -5,14 +5,15 @@ import android.view.View;
 import com.nornerio.simpleTodoMemo.extern.ChildSizeCallback;
 
 /**
- * Shifts touch coordinates by the part of the screen that the menu does not cover.
+ * Sizes the slide menu's children: the menu is narrowed by the part of the screen that it does not
+ * cover, the app keeps the full size.
  */
-class TouchOffsetHelper implements ChildSizeCallback {
+class MenuSizeCallback implements ChildSizeCallback {
     final MainActivity activity;
     int offset = 0;
     View view;
 
-    public TouchOffsetHelper(MainActivity mainActivity, View v) {
+    public MenuSizeCallback(MainActivity mainActivity, View v) {
         this.activity = mainActivity;
         this.offset = 0;
         this.view = v;
@@ -26,13 +27,13 @@ class TouchOffsetHelper implements ChildSizeCallback {
 
     // the first child (index 0) is narrowed by the captured offset
     @Override
-    public void adjustPosition(int action, int x, int y, int[] arr) {
-        // x and y are always copied; only action 0 shifts x.
-        arr[0] = x;
-        arr[1] = y;
-        switch (action) {
+    public void sizeChild(int index, int width, int height, int[] dims) {
+        // width and height are always copied.
+        dims[0] = width;
+        dims[1] = height;
+        switch (index) {
             case 0:
-                arr[0] = x - this.offset;
+                dims[0] = width - this.offset;
                 return;
             default:
                 return;

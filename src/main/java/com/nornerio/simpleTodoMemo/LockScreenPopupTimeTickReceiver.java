@@ -13,10 +13,10 @@ import java.util.Date;
  * Refreshes the lock screen clock on each TIME_TICK broadcast, which the system sends once a
  * minute.
  */
-class TimeTickReceiver2 extends BroadcastReceiver {
+class LockScreenPopupTimeTickReceiver extends BroadcastReceiver {
     final LockScreenPopupActivity activity;
 
-    TimeTickReceiver2(LockScreenPopupActivity lockScreenPopupActivity) {
+    LockScreenPopupTimeTickReceiver(LockScreenPopupActivity lockScreenPopupActivity) {
         this.activity = lockScreenPopupActivity;
     }
 
