@@ -290,8 +290,8 @@ public class LockScreenActivity extends Activity implements
 				txtDday.setVisibility(View.GONE);
 			}
 
-			// Named px10, but this is 5dp. The d-day text indent below doubles it to about 10dp.
-			int px10 = (int) (TypedValue.applyDimension(
+			// 5dp; the d-day text indent below doubles it to about 10dp.
+			int textPadding = (int) (TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 5, getResources()
 							.getDisplayMetrics()) + 0.5f);
 			int pxm50 = (int) (TypedValue.applyDimension(
@@ -311,9 +311,9 @@ public class LockScreenActivity extends Activity implements
 			txt.setTag(i);
 			txt.setMinHeight(pxm50);
 
-			txt.setPadding(0, px10, px10, px10);
+			txt.setPadding(0, textPadding, textPadding, textPadding);
 			if (items.get(i).gubn == 4) {
-				txt.setPadding(px10 * 2, px10, px10, px10);
+				txt.setPadding(textPadding * 2, textPadding, textPadding, textPadding);
 			}
 			txt.setGravity(Gravity.CENTER_VERTICAL);
 

@@ -248,13 +248,13 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 			int height = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()) + 0.5f);
 			int width = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()) + 0.5f);
 
-			TextView tv0 = new TextView(this);
-			// tv0 and tv are tagged with the row position i, which differs from the memos index
+			TextView ddayView = new TextView(this);
+			// ddayView and tv are tagged with the row position i, which differs from the memos index
 			// used on the row and button.
-			tv0.setTag(i);
-			tv0.setMinWidth(width);
-			tv0.setPadding(margin, margin, margin, margin);
-			tv0.setGravity(Gravity.CENTER);
+			ddayView.setTag(i);
+			ddayView.setMinWidth(width);
+			ddayView.setPadding(margin, margin, margin, margin);
+			ddayView.setGravity(Gravity.CENTER);
 
 			if (itemList.get(i).gubn == 4)
 			{
@@ -276,20 +276,20 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 					textValue = "D-" + diff;
 				}
 
-				tv0.setText(textValue);
-				tv0.setTextColor(Common.getInstance().colorDday);
+				ddayView.setText(textValue);
+				ddayView.setTextColor(Common.getInstance().colorDday);
 				// skinIconNo indexes these eight-entry icon arrays, so it must be in the range 0
 				// to 7.
-				tv0.setBackgroundResource(ddayIcons[Common.getInstance().skinIconNo]);
+				ddayView.setBackgroundResource(ddayIcons[Common.getInstance().skinIconNo]);
 			}
 			else
 			{
-				tv0.setVisibility(View.GONE);
+				ddayView.setVisibility(View.GONE);
 			}
 
 			// Memo text
-			int margin2 = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()) + 0.5f);
-			int height2 = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()) + 0.5f);
+			int textPadding = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()) + 0.5f);
+			int textMinHeight = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()) + 0.5f);
 
 			TextView tv = new TextView(this);
 			tv.setLayoutParams(new TableLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
@@ -297,10 +297,10 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 			tv.setGravity(Gravity.LEFT);
 			tv.setTextColor(Common.getInstance().colorMemo);
 			tv.setTag(i);
-			tv.setMinHeight(height2);
-			tv.setPadding(0, margin2, margin2, margin2);
+			tv.setMinHeight(textMinHeight);
+			tv.setPadding(0, textPadding, textPadding, textPadding);
 			if (itemList.get(i).gubn == 4)
-				tv.setPadding(margin2 * 2, margin2, margin2, margin2);
+				tv.setPadding(textPadding * 2, textPadding, textPadding, textPadding);
 			tv.setGravity(Gravity.CENTER_VERTICAL);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
@@ -336,11 +336,11 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 			}
 
 			// Popup menu button
-			int height1 = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()) + 0.5f);
-			int width1 = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics()) + 0.5f);
+			int buttonHeight = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()) + 0.5f);
+			int buttonWidth = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics()) + 0.5f);
 
 			Button button = new Button(this);
-			button.setLayoutParams(new LayoutParams(width1, height1));
+			button.setLayoutParams(new LayoutParams(buttonWidth, buttonHeight));
 			tv.setGravity(Gravity.CENTER_VERTICAL);
 			button.setOnClickListener(this);
 			button.setTag(itemList.get(i).index);
@@ -374,7 +374,7 @@ public class LockScreenPopupActivity extends Activity implements View.OnClickLis
 			dividerViews.add(dividerView);
 
 			// 뷰들을 붙임
-			rowLayout.addView(tv0);
+			rowLayout.addView(ddayView);
 			rowLayout.addView(tv);
 			rowLayout.addView(button);
 			textLayout.addView(rowLayout);

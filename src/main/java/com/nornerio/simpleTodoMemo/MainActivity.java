@@ -192,7 +192,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Memo
 			MemoItem item = new MemoItem(extras.getString("INTENT_KEY_MEMO_STRING"), memoGubn, Common.getToday(),
 					extras.getString("INTENT_KEY_SCHEDULE_DATE"), extras.getString("INTENT_KEY_SCHEDULE_DATE_END"));
 			if (requestCode == REQUEST_MODIFY_MEMO)
-				pageFor(memoGubn).insertMemo(extras.getInt("INTENT_KEY_MODIFY_INDEX"), item);
+				pageFor(memoGubn).updateMemo(extras.getInt("INTENT_KEY_MODIFY_INDEX"), item);
 			else
 				pageFor(memoGubn).addMemo(item);
 			saveMemos();

@@ -93,24 +93,24 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 			
 			// dp values are converted to pixels and rounded by adding .5 before truncation; at
 			// density 2.0, 10 dp gives 20 px.
-			int pd5 = (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()) + .5f);
-			int pd10_top = (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()) + .5f);
-			int pd10_bottom = (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()) + .5f);
+			int pd10 = (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()) + .5f);
+			int pd5 = (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics()) + .5f);
+			int pd1 = (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()) + .5f);
 			
 			LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			
 			// Only the first row gets a top margin of 5 dp; every later row sits 1 dp below the
 			// one above.
 			if (i == 0)
-				llParams.setMargins(pd10_top, pd10_top, pd10_top, 0);
+				llParams.setMargins(pd5, pd5, pd5, 0);
 			else if (i == listItems.size()-1)
-				llParams.setMargins(pd10_top, pd10_bottom, pd10_top, 0);
+				llParams.setMargins(pd5, pd1, pd5, 0);
 			else
-				llParams.setMargins(pd10_top, pd10_bottom, pd10_top, 0);
+				llParams.setMargins(pd5, pd1, pd5, 0);
 			
 			rowLayout.setLayoutParams(llParams);
 
-			rowLayout.setPadding(0, 0, pd5, 0);
+			rowLayout.setPadding(0, 0, pd10, 0);
 			rowLayout.setGravity(Gravity.CENTER_VERTICAL);
 			rowLayouts.add(rowLayout);
 			
@@ -153,24 +153,24 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 			sizeW = (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeW, getResources().getDisplayMetrics()) + .5f);
 			sizeH = (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeH, getResources().getDisplayMetrics()) + .5f);
 			
-			Button closeBtn = new Button(this);
+			Button menuButton = new Button(this);
 			ViewGroup.LayoutParams btnParams = new ViewGroup.LayoutParams(sizeW, sizeH);
-			closeBtn.setLayoutParams(btnParams);
+			menuButton.setLayoutParams(btnParams);
 			textView.setGravity(Gravity.CENTER_VERTICAL);
-			closeBtn.setOnClickListener(this);
-			closeBtn.setTag(listItems.get(i).index); // the memo's index in Common.memos, as on its row
+			menuButton.setOnClickListener(this);
+			menuButton.setTag(listItems.get(i).index); // the memo's index in Common.memos, as on its row
 	    	
 			try {
 		    	// setBackground exists only from API 16, so older devices use the older call.
 		    	if (android.os.Build.VERSION.SDK_INT < 16) 
-		    			closeBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_btn_memo_menu));
-		    	else	closeBtn.setBackground(getResources().getDrawable(R.drawable.ic_btn_memo_menu));
+		    			menuButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_btn_memo_menu));
+		    	else	menuButton.setBackground(getResources().getDrawable(R.drawable.ic_btn_memo_menu));
 			} catch (Exception e) {
 				Common.getInstance().log(e.getMessage());
 			}
 			
 			rowLayout.addView(textView);
-			rowLayout.addView(closeBtn);
+			rowLayout.addView(menuButton);
 			textLayout.addView(rowLayout);
 			
 			
@@ -346,10 +346,10 @@ public class PopupActivity extends Activity implements View.OnClickListener, Vie
 
 				int touchColor = mBitmap.getPixel(x, y);
 
-				int r = Color.alpha(touchColor);
+				int alpha = Color.alpha(touchColor);
 
 				// a transparent pixel closes the popup
-				if (r == 0)
+				if (alpha == 0)
 					finish();
 
 				return true;

@@ -57,7 +57,7 @@ public class ColorPickerActivity extends Activity implements View.OnClickListene
         findViewById(R.id.btnOk).setOnClickListener(new OkClickListener(this));
         findViewById(R.id.btnCancel).setOnClickListener(new CancelClickListener(this));
 
-        // Each palette view needs a numeric string tag from 0 to 15 that indexes iList in onClick.
+        // Each palette view needs a numeric string tag from 0 to 15 that indexes palette in onClick.
         findViewById(R.id.img_color_0).setOnClickListener(this);
         findViewById(R.id.img_color_1).setOnClickListener(this);
         findViewById(R.id.img_color_2).setOnClickListener(this);
@@ -85,10 +85,10 @@ public class ColorPickerActivity extends Activity implements View.OnClickListene
         }catch(Exception e) {
         }
 
-        int[] iList = {0xFF000000, 0xFF0000AA, 0xFF00AA00, 0xFF00AAAA, 0xFFAA0000, 0xFFAA00AA, 0xFFAA5500, 0xFFAAAAAA,
+        int[] palette = {0xFF000000, 0xFF0000AA, 0xFF00AA00, 0xFF00AAAA, 0xFFAA0000, 0xFFAA00AA, 0xFFAA5500, 0xFFAAAAAA,
             0xFF555555, 0xFF5555FF, 0xFF55FF55, 0xFF55FFFF, 0xFFFF5555, 0xFFFF55FF, 0xFFFFFF55, 0xFFFFFFFF};
 
-        // The index must be in 0..15 for iList.
-        setSelectedColor(iList[index]);
+        // The index must be in 0..15 for palette.
+        setSelectedColor(palette[index]);
     }
 }

@@ -40,14 +40,14 @@ class LockScreenAdapter extends BaseAdapter
 		if (url == null || url.length() == 0)
 			return;		
 
-    	Bitmap b2 = BitmapFactory.decodeFile(url);
-    	if (b2 == null)
+    	Bitmap bitmap = BitmapFactory.decodeFile(url);
+    	if (bitmap == null)
     	{    		
     		Common.getInstance().log("user icon image Draw faild.");
     		return;
     	}
 
-		BitmapDrawable image = new BitmapDrawable(setting.getResources(), b2);
+		BitmapDrawable image = new BitmapDrawable(setting.getResources(), bitmap);
 		if (image != null) 
 		{							
 			// setBackground requires API 16, so older devices use the deprecated call.
@@ -93,7 +93,7 @@ class LockScreenAdapter extends BaseAdapter
 		//이미지를 뷰로 가져온다.
 		ImageView imageView = (ImageView)layoutSettingImg.findViewById(R.id.image_view);				
 							
-		Button userGkImgButton = (Button)layoutSettingImg.findViewById(R.id.btn_user_img);
+		Button userImageButton = (Button)layoutSettingImg.findViewById(R.id.btn_user_img);
 		
 		Button imageSelect = (Button)view.findViewById(R.id.btn_select_img);		
 		imageSelect.setTag(new Integer (i)); 	
@@ -112,7 +112,7 @@ class LockScreenAdapter extends BaseAdapter
 		
 		// Only user slots 4 to 7 show the pick-image button.
 		if (i < 4)
-			userGkImgButton.setVisibility(View.GONE);		
+			userImageButton.setVisibility(View.GONE);		
 			
 		if (i == 0)
 			imageView.setBackgroundResource(R.drawable.lock_screen_bkgnd_720_1280_00);		
@@ -136,8 +136,8 @@ class LockScreenAdapter extends BaseAdapter
 		imageView.setTag(new Integer(i));
 		imageView.setOnClickListener(new ImageClickListener(this));			
 		
-		userGkImgButton.setTag(new Integer(i));
-		userGkImgButton.setOnClickListener(new UserImageClickListener(this));	
+		userImageButton.setTag(new Integer(i));
+		userImageButton.setOnClickListener(new UserImageClickListener(this));	
 		
 		return view;
 	}

@@ -59,7 +59,7 @@ class MemoDataSource implements ReorderableDataSource
 	}
 
 	/**
-	 * Replaces the row at fromPosition and carries the old row's done flag and sort order over, so
+	 * Replaces the row at fromPosition and carries the old row's done flag and type over, so
 	 * an edited memo keeps its state and place.
 	 */
 	public void updateItem(int fromPosition, MemoItem item) 

@@ -32,35 +32,35 @@ class MenuClickListener implements View.OnClickListener
 	{
 		int index = (Integer) v.getTag();
 		
-		CharSequence[] items2 = null;					
+		CharSequence[] menuItems = null;					
 
 		// Gubn 1 and 3 get the same three entries. Index 2 of every menu is the move action
 		// handled in MenuItemClickListener.
 		if (item.gubn == 1)
 		{
-			items2 = new CharSequence[] { binder.memo.context.getString(R.string.src_popup_memu_1), binder.memo.context.getString(R.string.src_popup_memu_2),  binder.memo.context.getString(R.string.src_popup_memu_3) };
+			menuItems = new CharSequence[] { binder.memo.context.getString(R.string.src_popup_memu_1), binder.memo.context.getString(R.string.src_popup_memu_2),  binder.memo.context.getString(R.string.src_popup_memu_3) };
 		}
 		else if (item.gubn == 3)
 		{
-			items2 = new CharSequence[] { binder.memo.context.getString(R.string.src_popup_memu_1), binder.memo.context.getString(R.string.src_popup_memu_2),  binder.memo.context.getString(R.string.src_popup_memu_3) };
+			menuItems = new CharSequence[] { binder.memo.context.getString(R.string.src_popup_memu_1), binder.memo.context.getString(R.string.src_popup_memu_2),  binder.memo.context.getString(R.string.src_popup_memu_3) };
 		}
 		else if (item.gubn == 4)
 		{
-			items2 = new CharSequence[] { binder.memo.context.getString(R.string.src_popup_memu_7), binder.memo.context.getString(R.string.src_popup_memu_8),  binder.memo.context.getString(R.string.src_popup_memu_3) };
+			menuItems = new CharSequence[] { binder.memo.context.getString(R.string.src_popup_memu_7), binder.memo.context.getString(R.string.src_popup_memu_8),  binder.memo.context.getString(R.string.src_popup_memu_3) };
 		}
 		else if (item.gubn == 2 && item.type == 4)
 		{
-			items2 = new CharSequence[] { binder.memo.context.getString(R.string.src_popup_memu_9) };
+			menuItems = new CharSequence[] { binder.memo.context.getString(R.string.src_popup_memu_9) };
 		}
 		else if (item.gubn == 2)
 		{
 			// The third entry's label follows the type the memo returns to: 1, 3, or otherwise 9.
-			items2 = new CharSequence[] { binder.memo.context.getString(R.string.src_popup_memu_1), binder.memo.context.getString(R.string.src_popup_memu_2), 
+			menuItems = new CharSequence[] { binder.memo.context.getString(R.string.src_popup_memu_1), binder.memo.context.getString(R.string.src_popup_memu_2), 
 					item.type == 1?binder.memo.context.getString(R.string.src_popup_memu_4):(item.type == 3?binder.memo.context.getString(R.string.src_popup_memu_6):binder.memo.context.getString(R.string.src_popup_memu_9)) };
 		}
 		
-		// If gubn matches none of the cases, items2 stays null and the dialog shows no entries.
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(binder.memo.activity);
-		builder2.setItems(items2, new MenuItemClickListener(this, item, textDday, index, tv_memo)).show();
+		// If gubn matches none of the cases, menuItems stays null and the dialog shows no entries.
+		AlertDialog.Builder builder = new AlertDialog.Builder(binder.memo.activity);
+		builder.setItems(menuItems, new MenuItemClickListener(this, item, textDday, index, tv_memo)).show();
 	}
 }

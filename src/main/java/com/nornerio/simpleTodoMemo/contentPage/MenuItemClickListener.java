@@ -29,11 +29,11 @@ class MenuItemClickListener implements DialogInterface.OnClickListener
 		this.tv_memo = tv_memo;
 	}
 
-	public void onClick(DialogInterface dialog, int item2) 
+	public void onClick(DialogInterface dialog, int which) 
 	{
 		MemoItem destMemo = null;
 		
-		if (item2 == 0)
+		if (which == 0)
 		{
 			this.item.done = 1;
 			
@@ -67,7 +67,7 @@ class MenuItemClickListener implements DialogInterface.OnClickListener
 				}							
 			}			
 		}
-		else if (item2 == 1)
+		else if (which == 1)
 		{
 			this.item.done = 0;
 			
@@ -82,7 +82,7 @@ class MenuItemClickListener implements DialogInterface.OnClickListener
 					tv_memo.setPaintFlags(tv_memo.getPaintFlags() ^ Paint.STRIKE_THRU_TEXT_FLAG);
 			}
 		}
-		else if(item2 == 2)
+		else if(which == 2)
 		{
 			// Choice 2 sends gubn 1, 3 and 4 to 2, and sends gubn 2 back according to its type.
 			// prevGubn keeps the source page.

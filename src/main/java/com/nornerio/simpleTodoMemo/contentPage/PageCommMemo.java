@@ -92,7 +92,7 @@ public class PageCommMemo extends RelativeLayout {
 		adapter.notifyDataSetChanged();
 	}
 	
-	public void insertMemo(int position, MemoItem memo) {
+	public void updateMemo(int position, MemoItem memo) {
 		memoModel.updateItem(position, memo);
 	}
 	
