@@ -14,9 +14,9 @@ class DragListAdapter extends OverlayAdapter
 {		
 	final PageCommMemo memo;
 	
-	public DragListAdapter(PageCommMemo memo, Context context, ReorderableDataSource dataSource, int itemLayout, String[] fromColumnNames, int[] toViewIds, int dragHandleId, int overlayColumnId) 
+	public DragListAdapter(PageCommMemo memo, Context context, ReorderableDataSource dataSource, int itemLayout, String[] fromColumnNames, int[] toViewIds, int placeholderRId, int buttonDrawableId) 
 	{			
-		super(context, dataSource, itemLayout, fromColumnNames, toViewIds, dragHandleId, overlayColumnId);		
+		super(context, dataSource, itemLayout, fromColumnNames, toViewIds, placeholderRId, buttonDrawableId);		
 		this.memo = memo;
 	}
 

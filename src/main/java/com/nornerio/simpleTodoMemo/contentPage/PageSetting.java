@@ -394,20 +394,20 @@ public class PageSetting extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A null or non-numeric tag throws and is ignored, so memoIndex stays 0 and the view is
+        // A null or non-numeric tag throws and is ignored, so swatchTag stays 0 and the view is
         // handled by its id below.
-        int memoIndex = 0;
+        int swatchTag = 0;
         try {
-            memoIndex = Integer.parseInt((String) v.getTag());
+            swatchTag = Integer.parseInt((String) v.getTag());
         } catch (Exception ex) {}
 
         // Skin : btn_color_skin
-        if (memoIndex > 89 && memoIndex < 98) {
-            Common.getInstance().skinNo = memoIndex - 90;
+        if (swatchTag > 89 && swatchTag < 98) {
+            Common.getInstance().skinNo = swatchTag - 90;
             Common.getInstance().saveSettings(context);
             skinColorView.setBackgroundColor(Common.getInstance().colorPalette[Common.getInstance().skinNo]);
-        } else if (memoIndex > 79 && memoIndex < 88) {
-            Common.getInstance().skinIconNo = memoIndex - 80;
+        } else if (swatchTag > 79 && swatchTag < 88) {
+            Common.getInstance().skinIconNo = swatchTag - 80;
             Common.getInstance().saveSettings(context);
             skinIconView.setBackgroundColor(Common.getInstance().colorPalette[Common.getInstance().skinIconNo]);
         }
